@@ -1,0 +1,412 @@
+package com.pridatra.poker.recognition;
+
+import android.graphics.Bitmap;
+
+import com.pridatra.common.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.opencv.android.OpenCVLoader;
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.imgproc.Imgproc;
+
+public class ImageRecognition {
+    private static String TAG = "ImageRecognition";
+    private static boolean DEBUG = false;
+
+    private static final double THRESHOLD_HIGH = 0.6d;
+    private static final double THRESHOLD_LOW = 0.4d;
+    private static final double MATCH_THRESHOLD = 0.95d;
+
+    public ImageRecognition(String tag, boolean debug) {
+        if (!OpenCVLoader.initDebug()) {
+            Logger.d(TAG, "OpenCV Library Load Error!");
+        }
+        if (debug) {
+            ImageRecognition.DEBUG = debug;
+            ImageRecognition.TAG = tag;
+        }
+    }
+
+
+    public Mat cropFromBitmap(Bitmap source, Rect rect) {
+        Mat sourceMat = new Mat();
+        Utils.bitmapToMat(source, sourceMat);
+        Mat croppedMat = new Mat(sourceMat, rect);
+        sourceMat.release();  // release
+        return croppedMat;
+    }
+
+    public Mat crop(Mat sourceMat, Rect rect) {
+        return new Mat(sourceMat, rect);
+    }
+
+    //先对mat进行裁减，在进行灰度处理。
+    public Mat cropGray(Mat sourceMat, Rect rect) {
+        Mat croppedMat = crop(sourceMat, rect);
+        Mat greyMat = toGray(croppedMat);
+        croppedMat.release();  // release
+        return greyMat;
+    }
+
+    //先对Mat进行裁减，再取绿色通道
+    public Mat cropThreshold(Mat sourceMat, Rect rect) {
+        return cropAndThreshold(sourceMat, rect, 1);
+    }
+
+    //先对mat进行裁减，再取指定的颜色通道
+    public Mat cropAndThreshold(Mat sourceMat, Rect rect, int threshold) {
+        Mat croppedMat = crop(sourceMat, rect);
+        Mat thresholdMat = channel(croppedMat, threshold);
+        croppedMat.release();  // release
+        return thresholdMat;
+    }
+
+    //获取绿色（操作对象是彩色图片）
+    public static Mat greenChannel(Mat sourceMat) {
+        return channel(sourceMat, 1);
+    }
+
+    //获取指定的颜色通道（操作对象是彩色图片）
+    public static Mat channel(Mat sourceMat, int color) {
+        List<Mat> mats = new ArrayList();
+        for (int i = 0; i < 3; i++) {
+            Mat inputFrame = new Mat();
+            mats.add(inputFrame);
+        }
+
+        try {
+            Core.split(sourceMat, mats);
+        } catch (Exception e) {
+            Logger.d(TAG, "OpenCV splitRGBFromMatRGB ERROR! Check Core.split()!");
+            e.printStackTrace();
+        }
+
+        for (int i = 0; i < 3; ++i) {
+            if (i != color) {
+                mats.get(i).release();  // release
+            }
+        }
+
+        return mats.get(color);
+    }
+
+    //mat(彩色图片)转换为灰色图片
+    public static Mat toGray(Mat source) {
+        Mat dst = new Mat();
+        Imgproc.cvtColor(source, dst, 6);
+        return dst;
+    }
+
+
+    //复制mat并转换为32位浮点类型
+    public Mat blur(Mat sourceMat) {
+        Mat croppedMat = sourceMat.clone();
+        croppedMat.convertTo(croppedMat, 5);
+        return croppedMat;
+    }
+
+    //图片二值化
+    public static Mat binaryThreshold(Mat source, int threshold) {
+        Mat gray = new Mat();
+        Mat dst = new Mat();
+        Imgproc.cvtColor(source, gray, 6);
+        Imgproc.threshold(gray, dst, threshold, 255.0, 0);
+        gray.release();
+        return dst;
+    }
+
+    public Mat thresholdWithMode(Mat source, int threshold, int mode) {
+        if (mode > 1) {
+            return binaryThreshold(source, threshold);
+        }
+        // Adaptive
+        Mat gray = new Mat();
+        Mat dst = new Mat();
+
+        Imgproc.cvtColor(source, gray, 6);
+
+        int block_size = 49;
+        int c = 8;
+        Imgproc.adaptiveThreshold(gray, dst, 255.0, 0, 0, block_size, c);
+        gray.release();
+
+        return dst;
+    }
+
+    public static Mat fixedThreshold(Mat source) {
+        Mat dst = new Mat();
+        Imgproc.threshold(source, dst, 127, 255.0, 0);
+        return dst;
+    }
+
+    public static Bitmap contourBitmap(Mat source) {
+        Mat gray = source.clone();
+        Mat dst = new Mat();
+        Bitmap bmp = null;
+
+        try {
+            gray.convertTo(gray, CvType.CV_32FC1);
+            Imgproc.e(gray, dst, 9, 4);
+            bmp = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(dst, bmp);
+        } catch (Exception e) {
+            Logger.d(TAG, "OpenCV findContours ERROR! Check Imgproc.findContours()!");
+            e.printStackTrace();
+        }
+
+        dst.release();
+        gray.release();
+        return bmp;
+    }
+
+    //将mat转换为bitmap
+    public static Bitmap toBitmap(Mat source) {
+        Bitmap bmp = null;
+        try {
+            bmp = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
+            Utils.matToBitmap(source, bmp);
+        } catch (Exception e) {
+            Logger.d(TAG, "OpenCV findContours ERROR! Check Imgproc.findContours()!");
+            e.printStackTrace();
+        }
+
+        return bmp;
+    }
+
+    //给图片添加边框
+    public Mat paintBorder(Mat source, int thick) {
+        Mat dst = source.clone();
+        for (int i = 0; i < dst.height(); i++) {
+            for (int j = 0; j < thick; j++) {
+                dst.put(i, j, new double[]{255});
+                dst.put(i, dst.width() - 1 - j, new double[]{255});
+            }
+        }
+        for (int j = 0; j < dst.width(); j++) {
+            for (int i = 0; i < thick; i++) {
+                dst.put(i, j, new double[]{255});
+                dst.put(dst.height() - 1 - i, j, new double[]{255});
+            }
+        }
+        return dst;
+    }
+
+    //区域匹配
+    private Core.MinMaxLocResult matchTemplate(Mat mat, Mat templateMat) {
+        int width = mat.cols() - templateMat.cols() + 1;
+        int height = mat.rows() - templateMat.rows() + 1;
+        Mat tmp = new Mat(height, width, CvType.CV_32FC1);
+
+        try {
+            Imgproc.matchTemplate(mat, templateMat, tmp, 3);
+        } catch (Exception e) {
+            Logger.d(TAG, "OpenCV matchTemplate ERROR! Check Imgproc.matchTemplate()!");
+            e.printStackTrace();
+            return null;
+        }
+
+        Core.MinMaxLocResult result = Core.minMaxLoc(tmp);
+        tmp.release();  // release
+
+        return result;
+    }
+
+    private Point matchLocation(Mat mat, Mat templateMat) {
+        Core.MinMaxLocResult result = matchTemplate(mat, templateMat);
+        if (result == null) {
+            return new Point(0, 0);
+        }
+        return result.maxLoc;
+    }
+
+    public double compareHistogram(Mat mat, Mat templateMat) {
+        double score = 0;
+
+        try {
+            Mat hist_1st;
+            Mat hist_2nd;
+
+            // resize if the dimension of the two images is not same
+            if (templateMat.size().equals(mat.size())) {
+                hist_1st = mat;
+                hist_2nd = templateMat;
+            } else if (mat.width() <= templateMat.width()) {
+                hist_2nd = new Mat();
+                hist_1st = mat;
+                Imgproc.resize(templateMat, hist_2nd, mat.size());
+            } else {
+                hist_2nd = templateMat;
+                hist_1st = new Mat();
+                Imgproc.resize(mat, hist_1st, templateMat.size());
+            }
+
+            // convert the images to float before comparing
+            hist_1st.convertTo(hist_1st, 5);
+            hist_2nd.convertTo(hist_2nd, 5);
+
+            // compare the histograms of the images
+            score = Imgproc.compareHist(hist_1st, hist_2nd, 0);
+
+            // release the resized matrix
+            if (hist_2nd != templateMat) {
+                hist_2nd.release();  // release
+            }
+            if (hist_1st != mat) {
+                hist_1st.release();
+            }
+        } catch (Exception e) {
+            Logger.d(TAG, "OpenCV compareMatHist ERROR! Check compareMatHist()!");
+            e.printStackTrace();
+        }
+
+        return score;
+    }
+
+    public int argMax(double[] array) {
+        if (array.length == 0) {
+            return -1;
+        }
+        if ((array[0] == 1.0d) && array.length > 1 && (array[1] == 1.0d)) {
+            return -1;
+        }
+
+        int index = 0;
+        for (int i = 1; i < array.length; ++i) {
+            if (array[i] > array[index]) {
+                index = i;
+            }
+        }
+
+        return index;
+    }
+
+    public boolean isSimilar(Mat mat, Mat templateMat) {
+        double score = 0;
+        try {
+            mat.convertTo(mat, 5);
+            templateMat.convertTo(templateMat, 5);
+
+            score = Imgproc.compareHist(mat, templateMat, 0);
+        } catch (Exception e) {
+            Logger.d(TAG, "OpenCV compare ERROR! Check compareHist! e:" + e);
+            e.printStackTrace();
+        }
+
+        return score > MATCH_THRESHOLD;
+    }
+
+    public Rect findRect(Mat source, Scalar min, Scalar max) {
+        Mat gray = source.clone();
+        //转换颜色空间
+        Imgproc.cvtColor(source, gray, 4);
+        //只保留在指定颜色范围内的像素
+        Mat mask = gray.clone();
+        Core.inRange(gray, min, max, mask);
+        gray.release();
+
+        //形态学处理，去除杂质，使显示更明显
+        Mat kernel = Imgproc.getStructuringElement(0, new Size(20, 20));
+        Mat morphologyMat = mask.clone();
+        Imgproc.b(mask, morphologyMat, kernel);
+        mask.release();
+
+        List<MatOfPoint> contours = new ArrayList();
+        //获取轮廓，返回第一个轮廓的外接矩形
+        Imgproc.findContours(morphologyMat, contours, new Mat(), 0, 2);
+        for (MatOfPoint contour : contours) {
+            Rect rect = Imgproc.boundingRect(contour);
+            return rect;
+        }
+        return null;
+    }
+
+
+    //获取红色的比例
+    public float whiteRatio(Mat mat) {
+        Mat dst = mat.clone();
+        //重置Mat的尺寸大小
+        //INTER_LINEAR = 1;双线性插值
+        Imgproc.resize(mat, dst, new Size(mat.width() / 20, mat.height() / 20));
+
+        int count = 0;
+        for (int i = 0; i < dst.rows(); i++) {
+            for (int j = 0; j < dst.cols(); j++) {
+                double r = dst.get(i, j)[0];
+                double g = dst.get(i, j)[1];
+                double b = dst.get(i, j)[2];
+                if (r > 120 && g < 10 && b < 15) {
+                    count++;
+                }
+            }
+        }
+        return count * 1.0f / (dst.rows() * dst.cols());
+    }
+
+    //获取黄色的比例
+    public float yellowRatio(Mat mat) {
+        Mat dst = mat.clone();
+        Imgproc.resize(mat, dst, new Size(mat.width(), mat.height()));
+
+        int count = 0;
+        for (int i = 0; i < dst.rows(); i++) {
+            for (int j = 0; j < dst.cols(); j++) {
+                double r = dst.get(i, j)[0];
+                double g = dst.get(i, j)[1];
+                double b = dst.get(i, j)[2];
+                if (r + g > 350 && b <= 81) {
+                    count++;
+                }
+            }
+        }
+        return count * 1.0f / (dst.rows() * dst.cols());
+    }
+
+    //获取指定蓝色调的比例
+    public float bandRatio(Mat mat) {
+        Mat dst = mat.clone();
+        Imgproc.resize(mat, dst, new Size(mat.width() / 4, mat.height() / 4));
+
+        int count = 0;
+        for (int i = 0; i < mat.rows(); i++) {
+            for (int j = 0; j < mat.cols(); j++) {
+                double r = mat.get(i, j)[0];
+                double g = mat.get(i, j)[1];
+                double b = mat.get(i, j)[2];
+
+                if (r >= 20 && r <= 43 &&
+                        g >= 70 && g <= 72 &&
+                        b >= 100 && b <= 108) {
+                    count++;
+                }
+            }
+        }
+        return count * 1.0f / (mat.rows() * mat.cols());
+    }
+
+    public float brightRatio(Mat mat) {
+        Mat dst = mat.clone();
+        Imgproc.resize(mat, dst, new Size(mat.width(), mat.height()));
+        int count = 0;
+        for (int i = 0; i < mat.rows(); i++) {
+            for (int j = 0; j < mat.cols(); j++) {
+                double r = mat.get(i, j)[0];
+                double g = mat.get(i, j)[1];
+                double b = mat.get(i, j)[2];
+                if (r >= 180 && g > 44 && b > 44) {
+                    count++;
+                }
+            }
+        }
+        return count * 1.0f / (mat.rows() * mat.cols());
+    }
+}
