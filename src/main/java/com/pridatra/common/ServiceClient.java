@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.pridatra.common.log.Logger;
+import com.pridatra.common.util.Logger;
 import com.pridatra.common.util.BundleUtils;
 
 public class ServiceClient {

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.pridatra.common.log.Logger;
+import com.pridatra.common.util.Logger;
 import com.pridatra.common.util.BundleUtils;
 
 /**

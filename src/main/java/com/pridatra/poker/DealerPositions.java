@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.opencv.core.u;
+import org.opencv.core.Rect;
 
 public class DealerPositions {
     public static final String TAG = "DealerController";
@@ -38,14 +38,14 @@ public class DealerPositions {
     }
 
     public void update(CaptureFrame frame) {
-        List<u> list = frame.getCommunityRects();
+        List<Rect> list = frame.getCommunityRects();
         dealerIndex = recognizer.findMatchingIndex(frame.getMat(), list);
         maxIndex = list==null?0:list.size()-1;
         if(otherIndexes !=null){
             otherIndexes.clear();
         }
         if(dealerIndex>=0) {
-            List<u> actions = frame.getActionRects();
+            List<Rect> actions = frame.getActionRects();
             otherIndexes = recognizer.findOccupiedSeats(frame.getMat(), actions);
         }
         assignPositions();
@@ -59,7 +59,7 @@ public class DealerPositions {
         if (dealerIndex < 0) {
             return;
         }
-        List<u> actions = frame.getActionRects();
+        List<Rect> actions = frame.getActionRects();
         List<Integer> otherIndex = recognizer.findOccupiedSeats(frame.getMat(), actions);
 
 

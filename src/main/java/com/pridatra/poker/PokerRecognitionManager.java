@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.opencv.core.Mat;
-import org.opencv.core.u;
+import org.opencv.core.Rect;
 
 public class PokerRecognitionManager {
     private static final String TAG = "PokerRecognitionManager";
@@ -101,13 +101,13 @@ public class PokerRecognitionManager {
                     isMyTurn = recognizer.matchesCardType(frame.getMat(), frame.getButtonRect());
                     if(isMyTurn){
                         pendingRaise = false;
-                        raisePos = actionController.decideRaisePosition(frame);
+                        raisePos = actionController.getRaisePosition(frame);
                         Logger.log(TAG,"Recognition Action and raise time:" + (SystemClock.uptimeMillis()-fromTime));
                     }
                 }
                 postion = dealerPositions.getDealerPosition();
                 if(tableState !=null) {
-                    List<u> chipRects = frame.getCommunityRects();
+                    List<Rect> chipRects = frame.getCommunityRects();
                     if (chipRects != null) {
                         List<Boolean> activeFlags = new ArrayList<>(chipRects.size());
                         for (int n = 0; n < chipRects.size(); n++) {
@@ -127,11 +127,11 @@ public class PokerRecognitionManager {
                         if (result == null) {
                             continue;
                         }
-                        amounts.add(result.value);
+                        amounts.add(result.score);
                         amounts.add(result.confidence);
                     }
 
-                    tableState.seatRects = new ArrayList<>(cardRects);
+                    tableState.holeCardRects = new ArrayList<>(cardRects);
                     tableState.holeCards = myCards;
                     tableState.stackAmounts = amounts;
                 }
@@ -143,11 +143,11 @@ public class PokerRecognitionManager {
                         if(result == null){
                             continue;
                         }
-                        amounts.add(result.value);
+                        amounts.add(result.score);
                         amounts.add(result.confidence);
                     }
 
-                    tableState.actionRects = new ArrayList<>(seatRects);
+                    tableState.communityCardRects = new ArrayList<>(seatRects);
                     tableState.communityCards = publicCards;
                     tableState.potAmounts = amounts;
                 }
@@ -164,7 +164,7 @@ public class PokerRecognitionManager {
                     tableState.cardRects = frame.getChipRects();
                     tableState.potRects = frame.getNameRects();
                     tableState.communityRects = frame.getActionRects();
-                    List<u> rects = frame.getActionRects();
+                    List<Rect> rects = frame.getActionRects();
                     if(rects !=null) {
                         tableState.chipCounts = recognizer.findOccupiedSeats(frame.getMat(), rects);
                     }
@@ -231,7 +231,7 @@ public class PokerRecognitionManager {
     private Handler[] handlers;
     private Context context;
     private DealerPositions dealerPositions;
-    private ActionController actionController;
+    private RaiseController actionController;
     private String appPackage = null;
     private Listener listener;
     private long startTime = 0;
@@ -250,7 +250,7 @@ public class PokerRecognitionManager {
             handlers[i] = new RecognitionHandler(threads[i].getLooper());
         }
         dealerPositions = new DealerPositions();
-        actionController = new ActionController(dealerPositions);
+        actionController = new RaiseController(dealerPositions);
     }
 
     public static PokerRecognitionManager getInstance() {
@@ -302,7 +302,7 @@ public class PokerRecognitionManager {
 
     public void onFrame(Mat mat) {
         if( RecognizerManager.getInstance().isPokerStarsPackage(appPackage)){
-            RecognizerManager.getInstance().setBoardRect(recognizer.detectDeskRect(mat), mat.d(), mat.o());
+            RecognizerManager.getInstance().setBoardRect(recognizer.detectDeskRect(mat), mat.cols(), mat.rows());
         }
     }
 

@@ -26,7 +26,8 @@ public class CaptureFrame {
 
     public Mat getMat() {
         if (mat == null) {
-            mat = Utils.a(bitmap);
+            mat = new Mat();
+            Utils.bitmapToMat(bitmap, mat);
         }
 
         return mat;
@@ -55,7 +56,7 @@ public class CaptureFrame {
 
     public void releaseMat() {
         if (mat != null) {
-            mat.n();
+            mat.release();
             mat = null;
         }
     }

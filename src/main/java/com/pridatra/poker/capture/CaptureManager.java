@@ -17,7 +17,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.pridatra.common.log.Logger;
+import com.pridatra.common.util.Logger;
 
 import java.nio.ByteBuffer;
 

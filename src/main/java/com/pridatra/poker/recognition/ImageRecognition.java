@@ -156,7 +156,7 @@ public class ImageRecognition {
 
         try {
             gray.convertTo(gray, CvType.CV_32FC1);
-            Imgproc.e(gray, dst, 9, 4);
+            Imgproc.cvtColor(gray, dst, Imgproc.COLOR_GRAY2RGBA, 4);
             bmp = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
             Utils.matToBitmap(dst, bmp);
         } catch (Exception e) {
@@ -317,7 +317,7 @@ public class ImageRecognition {
         //形态学处理，去除杂质，使显示更明显
         Mat kernel = Imgproc.getStructuringElement(0, new Size(20, 20));
         Mat morphologyMat = mask.clone();
-        Imgproc.b(mask, morphologyMat, kernel);
+        Imgproc.erode(mask, morphologyMat, kernel);
         mask.release();
 
         List<MatOfPoint> contours = new ArrayList();

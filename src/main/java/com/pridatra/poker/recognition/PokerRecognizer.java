@@ -3,7 +3,7 @@ package com.pridatra.poker.recognition;
 import android.content.Context;
 import android.util.Pair;
 
-import com.pridatra.common.log.Logger;
+import com.pridatra.common.util.Logger;
 import com.pridatra.common.poker_defination.Card;
 import com.pridatra.common.poker_defination.Ordinal;
 import com.pridatra.common.poker_defination.Suit;
@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.opencv.core.Mat;
-import org.opencv.core.u;
-import org.opencv.core.w;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
 
 /**
  * Recognizes poker table elements from screenshots.
@@ -27,15 +27,15 @@ public class PokerRecognizer {
     private static final double DEFAULT_THRESHOLD = 0.91;
     private Context context;
     private String pokerPackage;
-    private TemplateMatcher matcher;
+    private ImageRecognition matcher;
     private TemplateSet templates;
     private CardSlot[] slots;
     private int deskWidth = 0;  // Width of the currently recorded desktop, 0 if not recorded
     private int deskHeight = 0;  // Desktop height, 0 if not recorded
-    private u deskRect = null;
+    private Rect deskRect = null;
 
     public PokerRecognizer() {
-        matcher = new TemplateMatcher(TAG, DEBUG);
+        matcher = new ImageRecognition(TAG, DEBUG);
         // One cache slot per card slot index, so recognizeCard's cardType must be 0 to 6.
         slots = new CardSlot[7];
         for (int i = 0; i < 7; i++) {
@@ -81,7 +81,7 @@ public class PokerRecognizer {
 
     /** Loads the templates of the current package. */
     private void loadTemplates() {
-        templates = TemplateLoader.load(context, pokerPackage);
+        templates = TemplateLoader.create(context, pokerPackage);
     }
 
     /** Release the current package template. */
@@ -94,25 +94,25 @@ public class PokerRecognizer {
     /**
      * Get the desktop rectangle from the screen screenshot.
      */
-    public u detectDeskRect(Mat screen) {
-        // The cached rectangle is reused only while the screenshot's w() and v() equal the values
+    public Rect detectDeskRect(Mat screen) {
+        // The cached rectangle is reused only while the screenshot's width() and height() equal the values
         // recorded with it.
-        if (deskRect != null && deskWidth == screen.w() && deskHeight == screen.v()) {
+        if (deskRect != null && deskWidth == screen.width() && deskHeight == screen.height()) {
             return deskRect;
         }
-        w low = new w(0, 55, 0);
-        w high = new w(65, 180, 15);
-        u rect = matcher.findDeskRect(screen, low, high);
-        Logger.debug(TAG, "getDeskRect mat:" + screen.w() + "*" + screen.v() + " rect:" + rect);
+        Scalar low = new Scalar(0, 55, 0);
+        Scalar high = new Scalar(65, 180, 15);
+        Rect rect = matcher.findRect(screen, low, high);
+        Logger.debug(TAG, "getDeskRect mat:" + screen.width() + "*" + screen.height() + " rect:" + rect);
         // A failed search is not cached, so the next call searches again.
         if (rect == null) {
             return null;
         }
-        // Only a large rectangle is accepted. For v()=1000 and w()=2000, d must exceed 500 and c
+        // Only a large rectangle is accepted. For height()=1000 and width()=2000, height must exceed 500 and width
         // must exceed 1200. Anything smaller returns null and leaves the cache as it was.
-        if (rect.d > (screen.v() * 0.5) && rect.c > (screen.w() * 0.6)) {
-            deskWidth = screen.w();
-            deskHeight = screen.v();
+        if (rect.height > (screen.height() * 0.5) && rect.width > (screen.width() * 0.6)) {
+            deskWidth = screen.width();
+            deskHeight = screen.height();
             deskRect = rect;
             return rect;
         }
@@ -120,7 +120,7 @@ public class PokerRecognizer {
     }
 
     /** Checks whether the region matches the current card type. */
-    public boolean matchesCardType(Mat sc, u rect) {
+    public boolean matchesCardType(Mat sc, Rect rect) {
         if (templates == null) {
             return false;
         }
@@ -128,22 +128,22 @@ public class PokerRecognizer {
             Mat crop = matcher.crop(sc, rect);
             // The score must be strictly above typeThreshold; any other cardType, including 0,
             // gives false.
-            if (matcher.scoreTypeFour(crop) > templates.typeThreshold) {
+            if (matcher.brightRatio(crop) > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_ONE) {
             Mat crop = matcher.crop(sc, rect);
-            if (matcher.scoreTypeOne(crop) > templates.typeThreshold) {
+            if (matcher.whiteRatio(crop) > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_THREE) {
             Mat crop = matcher.crop(sc, rect);
-            if (matcher.scoreTypeThree(crop) > templates.typeThreshold) {
+            if (matcher.bandRatio(crop) > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_TWO) {
             Mat crop = matcher.crop(sc, rect);
-            if (matcher.scoreTypeTwo(crop) > templates.typeThreshold) {
+            if (matcher.yellowRatio(crop) > templates.typeThreshold) {
                 return true;
             }
         }
@@ -151,7 +151,7 @@ public class PokerRecognizer {
     }
 
     /** Return the first index with a dealer tag, or -1 if none matches. */
-    public int findMatchingIndex(Mat sc, List<u> rects) {
+    public int findMatchingIndex(Mat sc, List<Rect> rects) {
         if (rects == null || rects.size() <= 0) {
             return -1;
         }
@@ -165,7 +165,7 @@ public class PokerRecognizer {
     }
 
     /** Return whether the screenshot region meets the "dealer" feature. */
-    public boolean isDealerAt(Mat sc, u rect, int index) {
+    public boolean isDealerAt(Mat sc, Rect rect, int index) {
         if (templates == null || templates.dealerTemplates == null) {
             return false;
         }
@@ -182,11 +182,11 @@ public class PokerRecognizer {
      * True on the first template scoring at least threshold, and an empty list gives false. The
      * crop is released before returning.
      */
-    private boolean matchesRegion(Mat sc, u rect, List<Mat> templates, double threshold) {
-        Mat crop = matcher.cropCard(sc, rect);
+    private boolean matchesRegion(Mat sc, Rect rect, List<Mat> templates, double threshold) {
+        Mat crop = matcher.cropGray(sc, rect);
         boolean found = false;
         for (Mat t : templates) {
-            if (matcher.matchScore(crop, t) >= threshold) {
+            if (matcher.compareHistogram(crop, t) >= threshold) {
                 found = true;
             } else {
                 found = false;
@@ -200,7 +200,7 @@ public class PokerRecognizer {
     }
 
     /** Return the seat indices considered occupied after matching against the seat templates, or null when unsupported. */
-    public List<Integer> findOccupiedSeats(Mat sc, List<u> rects) {
+    public List<Integer> findOccupiedSeats(Mat sc, List<Rect> rects) {
         // Null means unsupported or no usable input; an empty list means no seat matched.
         if (templates == null || templates.seatTemplates == null) {
             return null;
@@ -209,7 +209,7 @@ public class PokerRecognizer {
     }
 
     /** Detect whether each seat region has a bet icon, or null when unsupported. */
-    public List<Boolean> detectBetIcons(Mat sc, List<u> rects) {
+    public List<Boolean> detectBetIcons(Mat sc, List<Rect> rects) {
         if (templates == null || templates.betIconTemplates == null || rects == null) {
             return null;
         }
@@ -222,16 +222,16 @@ public class PokerRecognizer {
     }
 
     /** Return whether the region matches one of the bet icon templates. */
-    public boolean hasBetIcon(Mat sc, u rect, int index) {
+    public boolean hasBetIcon(Mat sc, Rect rect, int index) {
         if (templates == null || templates.betIconTemplates == null) {
             return false;
         }
-        Mat crop = matcher.cropCard(sc, rect);
+        Mat crop = matcher.cropGray(sc, rect);
         return matchAnyTemplate(crop, templates.betIconTemplates, templates.betIconThreshold);
     }
 
     /** Match each seat region against its templates, and return the seat indices whose template matched. */
-    private List<Integer> matchSeats(Mat sc, List<u> rects, Map<Integer, List<Mat>> templates, double threshold) {
+    private List<Integer> matchSeats(Mat sc, List<Rect> rects, Map<Integer, List<Mat>> templates, double threshold) {
         if (templates == null || templates.size() <= 0) {
             return null;
         }
@@ -242,7 +242,7 @@ public class PokerRecognizer {
         // Region i is checked against key i + 1 but reported as i, so the first region uses key 1
         // and reports 0.
         for (int i = 0; i < rects.size(); i++) {
-            Mat crop = matcher.cropCard(sc, rects.get(i));
+            Mat crop = matcher.cropGray(sc, rects.get(i));
             int id = i + 1; // region keys start at 1
             // Regions without a key in the map are never reported.
             if (templates.containsKey(id) && matchAnyTemplate(crop, templates.get(id), threshold)) {
@@ -261,7 +261,7 @@ public class PokerRecognizer {
             return false;
         }
         for (Mat t : templates) {
-            if (matcher.matchScore(crop, t) >= threshold) {
+            if (matcher.compareHistogram(crop, t) >= threshold) {
                 return true;
             }
         }
@@ -273,22 +273,22 @@ public class PokerRecognizer {
      *
      * @return Card recognition result, including card type, suit, card value, and matching rate.
      */
-    public CardResult recognizeCard(Mat sc, u rect, u rect2, int cardType) {
+    public CardResult recognizeCard(Mat sc, Rect rect, Rect rect2, int cardType) {
         // cardType is the slot index 0 to 6. templates.cardType is separate and selects the crop
         // method.
         Mat ordinalMat;
         if (templates.cardType == 2) {
-            ordinalMat = matcher.cropForTypeTwo(sc, rect);
+            ordinalMat = matcher.cropThreshold(sc, rect);
         } else {
-            ordinalMat = matcher.cropCard(sc, rect);
+            ordinalMat = matcher.cropGray(sc, rect);
         }
         Mat suitMat = null;
         // Without rect2 the suit crop stays null, which fits slots with whole-card templates.
         if (rect2 != null) {
             if (templates.cardType == 2) {
-                suitMat = matcher.cropForTypeTwo(sc, rect2);
+                suitMat = matcher.cropThreshold(sc, rect2);
             } else {
-                suitMat = matcher.cropCard(sc, rect2);
+                suitMat = matcher.cropGray(sc, rect2);
             }
         }
         // An unchanged frame returns the cached result object itself and skips template matching.
@@ -300,9 +300,9 @@ public class PokerRecognizer {
         }
         // slotTemplates is indexed by the same slot index as slots.
         CardResult result = buildCard(ordinalMat, suitMat, templates.slotTemplates.get(cardType), cardType);
-        result.cardType = cardType;
+        result.index = cardType;
         slots[cardType].result = result;
-        Logger.debug(TAG, "startRecognition cardType:" + cardType + " result.ordinalRate:" + result.ordinalRate + " result.suitRate:" + result.suitRate);
+        Logger.debug(TAG, "startRecognition cardType:" + cardType + " result.score:" + result.score + " result.confidence:" + result.confidence);
         if (templates.cardType == 2) {
             ordinalMat.release();
             suitMat.release();
@@ -315,18 +315,18 @@ public class PokerRecognizer {
         // The first call for a slot always returns false because no result is cached yet.
         CardSlot slot = slots[cardType];
         if (templates.cardType == 2) {
-            ordinal = matcher.convertForTypeTwo(ordinal);
-            suit = matcher.convertForTypeTwo(suit);
+            ordinal = ImageRecognition.fixedThreshold(ordinal);
+            suit = ImageRecognition.fixedThreshold(suit);
         }
         boolean same = false;
         // The previous cached Mats are released here. The current crops, converted for type two,
         // become the cache, and this slot owns them until its next call.
         if (slot.result != null) {
-            same = matcher.isSame(ordinal, slot.cachedMat);
+            same = matcher.isSimilar(ordinal, slot.cachedMat);
             slot.cachedMat.release();
             // The suit is compared only when a suit crop was cached last time.
             if (slot.cachedMatSecond != null) {
-                same &= matcher.isSame(suit, slot.cachedMatSecond);
+                same &= matcher.isSimilar(suit, slot.cachedMatSecond);
                 slot.cachedMatSecond.release();
             }
         }
@@ -343,19 +343,19 @@ public class PokerRecognizer {
     @SuppressWarnings("unchecked")
     public CardResult buildCard(Mat ordinalMat, Mat suitMat, Object template, int cardType) {
         CardResult result = new CardResult(Card.UNKNOWN_CARD);
-        RecognitionResult best;
-        // A List means whole-card matching: the value is the Card itself and only ordinalRate is
+        ScoredMatch best;
+        // A List means whole-card matching: the value is the Card itself and only score is
         // set.
         if (template instanceof List) {
             best = recognizeBest(ordinalMat, (List<Pair<Mat, Object>>) template, cardType);
             result.card = best.value == null ? Card.UNKNOWN_CARD : (Card) best.value;
-            result.ordinalRate = best.rate;
+            result.score = best.score;
         } else if (template instanceof Pair) {
             Pair<List<Pair<Mat, Object>>, List<Pair<Mat, Object>>> pair = (Pair<List<Pair<Mat, Object>>, List<Pair<Mat, Object>>>) template;
             best = recognizeBest(ordinalMat, pair.first, cardType);
-            result.ordinalRate = best.rate;
-            RecognitionResult suitBest = recognizeBest(suitMat, pair.second, cardType);
-            result.suitRate = suitBest.rate;
+            result.score = best.score;
+            ScoredMatch suitBest = recognizeBest(suitMat, pair.second, cardType);
+            result.confidence = suitBest.score;
             // Both halves must pass the threshold. The rates are kept even when the card stays
             // UNKNOWN_CARD.
             if (suitBest.value == null || best.value == null) {
@@ -368,16 +368,16 @@ public class PokerRecognizer {
     }
 
     /** Match the image against each template and return the value with the highest score. */
-    public RecognitionResult recognizeBest(Mat mat, List<Pair<Mat, Object>> templates, int cardType) {
+    public ScoredMatch recognizeBest(Mat mat, List<Pair<Mat, Object>> templates, int cardType) {
         // The parameter templates shadows the field, so the threshold below is read through
         // this.templates.
         double[] results = new double[templates.size()];
         for (int i = 0; i < templates.size(); i++) {
             Pair<Mat, Object> t = templates.get(i);
-            results[i] = matcher.matchScore(mat, t.first);
+            results[i] = matcher.compareHistogram(mat, t.first);
             Logger.debug(TAG, "recognition cardType:" + cardType + " index:" + i + " result:" + results[i]);
         }
-        int index = matcher.bestIndex(results);
+        int index = matcher.argMax(results);
         if (index != -1) {
             // The best score must reach cardThreshold: with 0.91, a best score of 0.90 yields an
             // empty result.
@@ -385,12 +385,12 @@ public class PokerRecognizer {
                 index = -1;
             }
         }
-        RecognitionResult ret = new RecognitionResult();
+        ScoredMatch ret = new ScoredMatch();
         if (index == -1) {
             return ret;
         }
         ret.value = templates.get(index).second;
-        ret.rate = results[index];
+        ret.score = results[index];
         return ret;
     }
 

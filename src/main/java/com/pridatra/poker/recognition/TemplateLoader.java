@@ -67,7 +67,7 @@ public class TemplateLoader {
         mould.seatTemplates = loadTemplateMap(context, packageName, cardConfig.getOthersPath(), cardConfig, cardConfig.getOthersMode());
         mould.seatThreshold = cardConfig.suitThreshold;
 
-        mould.dealerTemplates = loadTemplateList(context, packageName, cardConfig.getDealerPath(), cardConfig.getDealerListMode());
+        mould.dealerTemplates = loadTemplateList(context, packageName, cardConfig.getDealerPath(), cardConfig.getDealerMode());
         mould.dealerThreshold = cardConfig.matchThreshold;
 
         mould.betIconTemplates = loadTemplateList(context, packageName, cardConfig.getBetIconPath(), cardConfig.getActionMode());
@@ -226,7 +226,8 @@ public class TemplateLoader {
 
     //根据不同的模式，将bitmap对象转换为Mat矩阵
     public static Mat toMat(Bitmap bmp, int index) {
-        Mat tmp = Utils.a(bmp);
+        Mat tmp = new Mat();
+        Utils.bitmapToMat(bmp, tmp);
         if (index == MODE_SINGLE) {
             Mat grastyTmp = ImageRecognition.toGray(tmp);
             tmp.release();  // release

@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pridatra.common.utils.Logger;
+import com.pridatra.common.util.Logger;
 import com.pridatra.common.poker_defination.ActionResult;
 import com.pridatra.common.poker_defination.HandRanking;
 import com.pridatra.pokerhelper.AppPreferences;

@@ -41,7 +41,9 @@ public class TableState {
 
     public List<Rect> cardRects;
 
-    public List<Rect> buttonRect;
+    public Rect buttonRect;
+
+    public List<Rect> communityRects;
 
     public List<Integer> chipCounts;
 
