@@ -1,0 +1,124 @@
+package com.pridatra.poker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pridatra.poker.capture.CaptureFrame;
+import com.pridatra.poker.recognition.PokerRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.core.Mat;
+import org.opencv.core.Rect;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealerPositionsTest {
+
+    /** Dealer spot found, seats seen occupied (action indexes, seat = index + 1) and card type. */
+    private int dealer;
+    private List<Integer> seats;
+    private int cardType;
+
+    private final DealerPositions positions = new DealerPositions();
+
+    private final CaptureFrame frame = new CaptureFrame(null) {
+        @Override
+        public List<Rect> getCommunityRects() {
+            return new ArrayList<>(Arrays.asList(new Rect[9]));
+        }
+
+        @Override
+        public List<Rect> getActionRects() {
+            return new ArrayList<>(Arrays.asList(new Rect[8]));
+        }
+
+        @Override
+        public Mat getMat() {
+            return null;
+        }
+    };
+
+    {
+        positions.setRecognizer(new PokerRecognizer() {
+            @Override
+            public int findMatchingIndex(Mat sc, List<Rect> rects) {
+                return dealer;
+            }
+
+            @Override
+            public List<Integer> findOccupiedSeats(Mat sc, List<Rect> rects) {
+                return new ArrayList<>(seats);
+            }
+
+            @Override
+            public int getCardType() {
+                return cardType;
+            }
+        });
+    }
+
+    private Map<Integer, String> update(int dealerIndex, Integer... occupied) {
+        dealer = dealerIndex;
+        seats = Arrays.asList(occupied);
+        positions.update(frame);
+        return positions.getPositions();
+    }
+
+    private static Map<Integer, String> map(Object... pairs) {
+        Map<Integer, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((Integer) pairs[i], (String) pairs[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void blindsFollowTheDealerTheSeatBeforeItIsCutoffAndTheRestMiddle() {
+        // Seats 0 (the user), 1, 2, 4, 6, 8; dealer on seat 3.
+        assertEquals(map(3, "D", 4, "SB", 6, "BB", 8, "UTG", 2, "CO", 0, "MP", 1, "MP"),
+                update(3, 0, 1, 3, 5, 7));
+        assertEquals("MP", positions.getDealerPosition());
+    }
+
+    @Test
+    public void blindsWrapPastTheLastSeatToTheUser() {
+        // Seats 0, 2, 5, 8; dealer on seat 7.
+        assertEquals(map(7, "D", 8, "SB", 0, "BB", 2, "UTG", 5, "CO"), update(7, 1, 4, 7));
+    }
+
+    @Test
+    public void fourHandedTheSeatAfterTheBigBlindIsCutoff() {
+        assertEquals(map(0, "D", 1, "SB", 3, "BB", 5, "CO"), update(0, 0, 2, 4));
+    }
+
+    @Test
+    public void noDealerFoundClearsThePositions() {
+        update(3, 0, 1, 3, 5, 7);
+        assertTrue(update(-1).isEmpty());
+        assertNull(positions.getDealerPosition());
+    }
+
+    @Test
+    public void laterSeatReadingsCountOnlyForCardTypeFourAndOnlyWhenMoreSeatsAreSeen() {
+        update(0, 0);
+        assertEquals(map(0, "D", 1, "SB"), positions.getPositions());
+        seats = Arrays.asList(0, 2);
+        positions.updateOtherIndex(frame);
+        assertEquals(map(0, "D", 1, "SB"), positions.getPositions());
+
+        cardType = 4;
+        positions.updateOtherIndex(frame);
+        assertEquals(map(0, "D", 1, "SB", 3, "BB"), positions.getPositions());
+        seats = Arrays.asList(5);
+        positions.updateOtherIndex(frame);
+        assertEquals(map(0, "D", 1, "SB", 3, "BB"), positions.getPositions());
+    }
+}
