@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.pridatra.pokerhelper.R;
+
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -22,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ToastAndBitmapTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The build leaves R out of the compiled classes, so the id is looked up by name. */
-    private int heitao() {
-        return context.getResources().getIdentifier("ic_heitao", "drawable", context.getPackageName());
-    }
 
     @Before
     public void resetToastUtil() throws Exception {
@@ -54,8 +51,8 @@ public class ToastAndBitmapTest {
     public void aboveHdpiOnlyMutableRequestsAreDensityScaledAndNoIdGivesNoBitmap() {
         Resources res = context.getResources();
         // The 48 px mdpi drawable stays 48 px, or is scaled 3x to xxhdpi.
-        assertEquals(48, BitmapLoader.decodeBitmap(res, heitao()).getWidth());
-        assertEquals(144, BitmapLoader.decodeBitmap(res, heitao(), true, false).getWidth());
+        assertEquals(48, BitmapLoader.decodeBitmap(res, R.drawable.poker_starts_appicon).getWidth());
+        assertEquals(144, BitmapLoader.decodeBitmap(res, R.drawable.poker_starts_appicon, true, false).getWidth());
         assertNull(BitmapLoader.decodeBitmap(res, 0));
     }
 }

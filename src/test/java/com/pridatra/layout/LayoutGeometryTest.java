@@ -62,6 +62,8 @@ public class LayoutGeometryTest {
         RecognitionResult r = layout(new AspectLayout(), 1280, 800);
         assertRect(642, 504, 42, 69, r.cardRects.get(0).ordinalRect);
         assertRect(646, 580, 49, 50, r.cardRects.get(0).suitRect);
+        // the turn button is scaled like every other region
+        assertRect(464, 423, 24, 11, r.buttonRect);
         assertEquals(5, r.seatRects.size());
         assertEquals(9, r.communityRects.size());
         assertEquals(8, r.stackRects.size());

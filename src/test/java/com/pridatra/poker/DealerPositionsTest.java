@@ -2,16 +2,14 @@ package com.pridatra.poker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.pridatra.poker.capture.CaptureFrame;
 import com.pridatra.poker.recognition.PokerRecognizer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +27,16 @@ public class DealerPositionsTest {
 
     private final DealerPositions positions = new DealerPositions();
 
+    /** Nine dealer spots (seat 0 is the user) and eight action spots for the other seats. */
     private final CaptureFrame frame = new CaptureFrame(null) {
         @Override
         public List<Rect> getCommunityRects() {
-            return new ArrayList<>(Arrays.asList(new Rect[9]));
+            return Arrays.asList(new Rect[9]);
         }
 
         @Override
         public List<Rect> getActionRects() {
-            return new ArrayList<>(Arrays.asList(new Rect[8]));
+            return Arrays.asList(new Rect[8]);
         }
 
         @Override
@@ -65,60 +64,51 @@ public class DealerPositionsTest {
         });
     }
 
-    private Map<Integer, String> update(int dealerIndex, Integer... occupied) {
+    private String update(int dealerIndex, Integer... occupied) {
         dealer = dealerIndex;
         seats = Arrays.asList(occupied);
         positions.update(frame);
-        return positions.getPositions();
+        return assigned();
     }
 
-    private static Map<Integer, String> map(Object... pairs) {
-        Map<Integer, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((Integer) pairs[i], (String) pairs[i + 1]);
-        }
-        return map;
+    private String assigned() {
+        return new TreeMap<>(positions.getPositions()).toString();
     }
 
     @Test
-    public void blindsFollowTheDealerTheSeatBeforeItIsCutoffAndTheRestMiddle() {
+    public void blindsFollowTheDealerTheSeatBeforeItIsCutoffTheRestMiddleAndNoDealerNone() {
         // Seats 0 (the user), 1, 2, 4, 6, 8; dealer on seat 3.
-        assertEquals(map(3, "D", 4, "SB", 6, "BB", 8, "UTG", 2, "CO", 0, "MP", 1, "MP"),
-                update(3, 0, 1, 3, 5, 7));
+        assertEquals("{0=MP, 1=MP, 2=CO, 3=D, 4=SB, 6=BB, 8=UTG}", update(3, 0, 1, 3, 5, 7));
         assertEquals("MP", positions.getDealerPosition());
+        // No dealer found: no positions.
+        assertEquals("{}", update(-1));
+        assertNull(positions.getDealerPosition());
     }
 
     @Test
     public void blindsWrapPastTheLastSeatToTheUser() {
         // Seats 0, 2, 5, 8; dealer on seat 7.
-        assertEquals(map(7, "D", 8, "SB", 0, "BB", 2, "UTG", 5, "CO"), update(7, 1, 4, 7));
+        assertEquals("{0=BB, 2=UTG, 5=CO, 7=D, 8=SB}", update(7, 1, 4, 7));
     }
 
     @Test
     public void fourHandedTheSeatAfterTheBigBlindIsCutoff() {
-        assertEquals(map(0, "D", 1, "SB", 3, "BB", 5, "CO"), update(0, 0, 2, 4));
-    }
-
-    @Test
-    public void noDealerFoundClearsThePositions() {
-        update(3, 0, 1, 3, 5, 7);
-        assertTrue(update(-1).isEmpty());
-        assertNull(positions.getDealerPosition());
+        assertEquals("{0=D, 1=SB, 3=BB, 5=CO}", update(0, 0, 2, 4));
     }
 
     @Test
     public void laterSeatReadingsCountOnlyForCardTypeFourAndOnlyWhenMoreSeatsAreSeen() {
         update(0, 0);
-        assertEquals(map(0, "D", 1, "SB"), positions.getPositions());
+        assertEquals("{0=D, 1=SB}", assigned());
         seats = Arrays.asList(0, 2);
         positions.updateOtherIndex(frame);
-        assertEquals(map(0, "D", 1, "SB"), positions.getPositions());
+        assertEquals("{0=D, 1=SB}", assigned());
 
         cardType = 4;
         positions.updateOtherIndex(frame);
-        assertEquals(map(0, "D", 1, "SB", 3, "BB"), positions.getPositions());
+        assertEquals("{0=D, 1=SB, 3=BB}", assigned());
         seats = Arrays.asList(5);
         positions.updateOtherIndex(frame);
-        assertEquals(map(0, "D", 1, "SB", 3, "BB"), positions.getPositions());
+        assertEquals("{0=D, 1=SB, 3=BB}", assigned());
     }
 }

@@ -56,12 +56,12 @@ public class AspectLayout extends BaseRecognizer {
     protected Rect detectDealerRect() {
         // This is a direct zero-based index, so [23] is entry 24 in the 1-based numbering used by
         // the ranges.
-        return selectRegionTable()[23];
+        return scaleRegion(selectRegionTable()[23]);
     }
 
     @Override
     protected Rect detectButtonRect() {
-        return selectRegionTable()[24];
+        return scaleRegion(selectRegionTable()[24]);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.pridatra.common.utils.DensityUtil;
+import com.pridatra.common.util.DensityUtil;
 import com.pridatra.pokerhelper.calc.CalculateManager;
 
 import java.util.ArrayList;
@@ -99,14 +99,14 @@ public class FCard52View extends FrameLayout {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     LayoutParams lp = (LayoutParams) getLayoutParams();
 
-    int singleCardWidth = DensityUtil.dp2px(getContext(), 30);
-    int singleCardHeight = DensityUtil.dp2px(getContext(), 44);
+    int singleCardWidth = DensityUtil.dpToPx(getContext(), 30);
+    int singleCardHeight = DensityUtil.dpToPx(getContext(), 44);
 
     // One card height plus 12 steps of card height and gap. At density 1: 44 + 12 * (44 + 15) =
     // 752 px.
     int measureHeight = singleCardHeight;
     for (int i = 0; i < 12; ++i) {
-      measureHeight += singleCardHeight + DensityUtil.dp2px(getContext(), (float) CARD_GAP);
+      measureHeight += singleCardHeight + DensityUtil.dpToPx(getContext(), (float) CARD_GAP);
     }
 
     // Width is the parent's spec size whatever its mode; height is always forced.

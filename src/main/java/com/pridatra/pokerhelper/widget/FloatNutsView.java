@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pridatra.common.utils.DensityUtil;
+import com.pridatra.common.util.DensityUtil;
 import com.pridatra.pokerhelper.R;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class FloatNutsView extends LinearLayout {
             // Rows are appended and never cleared, so repeated calls add to the earlier entries.
             for (int i = 0; i < biggerHands.size(); i++) {
                 TextView t = new TextView(getContext());
-                t.setPadding(0, DensityUtil.dp2px(getContext(), 4), 0, DensityUtil.dp2px(getContext(), 4));
+                t.setPadding(0, DensityUtil.dpToPx(getContext(), 4), 0, DensityUtil.dpToPx(getContext(), 4));
                 // ARGB value with full alpha.
                 t.setTextColor(0xff48ff83);
                 t.setTextSize(12);

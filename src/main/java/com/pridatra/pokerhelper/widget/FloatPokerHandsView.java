@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pridatra.common.utils.DensityUtil;
+import com.pridatra.common.util.DensityUtil;
 import com.pridatra.pokerhelper.R;
 
 import java.util.List;
@@ -43,15 +43,15 @@ public class FloatPokerHandsView extends LinearLayout {
         title.getPaint().setFakeBoldText(true);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The title is inset 16 dp while the result view below is inset only 4 dp.
-        lp.leftMargin = DensityUtil.dp2px(getContext(), 16);
-        lp.topMargin = DensityUtil.dp2px(getContext(), 15);
+        lp.leftMargin = DensityUtil.dpToPx(getContext(), 16);
+        lp.topMargin = DensityUtil.dpToPx(getContext(), 15);
         addView(title, lp);
 
         // The result view fills the width, and its height follows its content.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.leftMargin = DensityUtil.dp2px(getContext(), 4);
+        params.leftMargin = DensityUtil.dpToPx(getContext(), 4);
         resultView = new PokerResultView(getContext());
-        resultView.setPadding(0, DensityUtil.dp2px(getContext(), 4), 0, DensityUtil.dp2px(getContext(), 4));
+        resultView.setPadding(0, DensityUtil.dpToPx(getContext(), 4), 0, DensityUtil.dpToPx(getContext(), 4));
         resultView.setSpace(4);
         resultView.setTextColor(0xff01e5d1);
         resultView.setTextSize(10);
