@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRegistryTest {
@@ -25,7 +24,6 @@ public class ServiceRegistryTest {
 
     @Test
     public void binderAddedThroughClientComesBackThroughProviderAndGoesOnRemoval() {
-        Core.getInstance().init(RuntimeEnvironment.getApplication());
         IBinder binder = new Binder();
 
         ServiceClient.addService("test_service", binder);
@@ -37,7 +35,6 @@ public class ServiceRegistryTest {
 
     @Test
     public void engineProcessNameIsReadThroughThePinnedId() {
-        Core.getInstance().init(RuntimeEnvironment.getApplication());
         assertEquals(":engine", Core.getInstance().getEngineProcessName());
         assertEquals(true, Core.getInstance().isMainProcess());
     }
