@@ -38,7 +38,7 @@ public class CardMonitor {
     private boolean enabled;
 
     private FixPokerHolder holder = new FixPokerHolder();
-    private List<Float> equities = new ArrayList<>();
+    private List<float[]> equities = new ArrayList<>();
     private float equity;
 
     private String lastAction;
@@ -185,14 +185,10 @@ public class CardMonitor {
             CalculateManager.getInstance().calculateEquity(f2, f5, new CalculateManager.EquityCallback() {
                 @Override
                 public void onEquity(float[] equities) {
-                    List<Float> strengths = new ArrayList<>();
-                    if (equities != null) {
-                        for (float value : equities) {
-                            strengths.add(value);
-                        }
-                    }
                     CardMonitor.this.equities.clear();
-                    CardMonitor.this.equities.addAll(strengths);
+                    if (equities != null) {
+                        CardMonitor.this.equities.add(equities);
+                    }
                     if (listener != null) {
                         listener.onEquities(new ArrayList<>(CardMonitor.this.equities));
                     }
@@ -320,7 +316,7 @@ public class CardMonitor {
         return isWin;
     }
 
-    public List<Float> getEquities() {
+    public List<float[]> getEquities() {
         return new ArrayList<>(equities);
     }
 
@@ -336,7 +332,7 @@ public class CardMonitor {
         return raisePos;
     }
 
-    public void setEquities(List<Float> equities) {
+    public void setEquities(List<float[]> equities) {
         this.equities.clear();
         this.equities.addAll(equities);
     }
@@ -394,7 +390,7 @@ public class CardMonitor {
         void onStrengths(List<Float> strengths);
         void onCardsChanged(List<String> ownCards, List<String> pubCards);
         void onBestHand(String best, List<String> first, List<String> second, boolean isMax);
-        void onEquities(List<Float> equities);
+        void onEquities(List<float[]> equities);
         void onActionResult(ActionResult result);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridatra.common.poker_defination.ActionResult;
+import com.pridatra.common.poker_defination.Card;
 import com.pridatra.common.poker_defination.Hand;
 import com.pridatra.common.poker_defination.Position;
 import com.pridatra.pokerhelper.PokerManagerClient;
@@ -89,8 +90,8 @@ public class FloatHoleCardRangeView extends LinearLayout {
 
     Position myPos = Position.getPositionByName(myPosition);
     Position enemyPos = Position.getPositionByName(enemyPosition);
-    int card1 = CalculateManager.parseCard(holeCards[0]);
-    int card2 = CalculateManager.parseCard(holeCards[1]);
+    Card card1 = CalculateManager.parseCard(holeCards[0]);
+    Card card2 = CalculateManager.parseCard(holeCards[1]);
     Hand myHand = new Hand(card1, card2);
 
     ActionResult result = null;

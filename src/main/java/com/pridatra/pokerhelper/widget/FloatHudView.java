@@ -28,6 +28,7 @@ import com.pridatra.common.poker_defination.HandRanking;
 import com.pridatra.pokerhelper.AppPreferences;
 import com.pridatra.pokerhelper.R;
 import com.pridatra.pokerhelper.calc.CardMonitor;
+import com.pridatra.pokerhelper.window.FloatWindowManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,9 +102,11 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
         handView = findViewById(R.id.hand_view);
+        handView.setOnClickListener(v -> FloatWindowManager.getInstance().showPanel());
         setOnTouchListener(this);
 
         hideButton = findViewById(R.id.btn_hide);
+        hideButton.setOnClickListener(v -> handler.sendEmptyMessage(MSG_HIDE_HUD));
 
         nutsView = (TextView) findViewById(R.id.nuts_view);
 
@@ -533,14 +536,14 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
     }
 
     @Override
-    public void onEquities(List<Float> equities) {
+    public void onEquities(List<float[]> equities) {
         // A missing or empty list leaves the HUD unchanged.
         if (container == null || equities == null || equities.size() == 0) {
             return;
         }
 
         // the first entry carries the per-ranking rates as a float array
-        List<Pair<String, Float>> list = buildRankPairs((float[]) (Object) equities.get(0));
+        List<Pair<String, Float>> list = buildRankPairs(equities.get(0));
         // When every rate is zero nothing is posted, and the previous results stay on screen.
         if (list != null && list.size() > 0) {
             handler.removeMessages(MSG_SHOW_RESULTS);

@@ -39,10 +39,10 @@ import java.util.List;
  */
 public class FloatPokerPanelView extends FrameLayout {
 
-    private static final String ACTION_SELECT_CARD = "ACTION_SELECT_CARD";
-    private static final String ACTION_RANGE_UPDATE = "ACTION_RANGE_UPDATE";
-    private static final String EXTRA_SELECT_CARD = "EXTRA_SELECT_CARD";
-    private static final String EXTRA_RANGE_UPDATE = "EXTRA_RANGE_UPDATE";
+    public static final String ACTION_SELECT_CARD = "ACTION_SELECT_CARD";
+    public static final String ACTION_RANGE_UPDATE = "ACTION_RANGE_UPDATE";
+    public static final String EXTRA_SELECT_CARD = "EXTRA_SELECT_CARD";
+    public static final String EXTRA_RANGE_UPDATE = "EXTRA_RANGE_UPDATE";
     /**
      * Has no suit symbol, so showCard always draws it as the unknown view.
      */
