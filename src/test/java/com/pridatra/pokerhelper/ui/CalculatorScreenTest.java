@@ -97,9 +97,10 @@ public class CalculatorScreenTest {
         // a low flush on the same board: higher flushes and straight flushes beat it
         screen.pick(R.id.card_own_1, "♥3");
         screen.pick(R.id.card_own_2, "♥4");
-        await(() -> screen.view(R.id.layout_bigger_than_yours) != null && screen.view(R.id.layout_bigger_than_yours).isShown());
+        await(() -> screen.view(R.id.layout_bigger_than_yours) != null && screen.view(R.id.layout_bigger_than_yours).isShown()
+                && screen.texts(R.id.layout_result_container).contains("Royal Flush"));
         String shown = screen.texts(R.id.layout_result_container);
-        assertTrue(shown, shown.startsWith("Flush|") && shown.contains("Straight Flush") && shown.contains("Royal Flush"));
+        assertTrue(shown, shown.startsWith("Flush|") && shown.contains("Straight Flush"));
     }
 
     @Test
