@@ -151,9 +151,8 @@ public class Calculator2 {
         int need = 5 - board.size();
         int[] cards = new int[7];
         System.arraycopy(known, 2, cards, 2, board.size());
-        long wins = 0;
-        long splits = 0;
-        long total = 0;
+        // wins, splits, showdowns
+        long[] tally = new long[3];
         if (binomial(deck.length, need) * (1 + opponents.size()) <= EXACT_LIMIT) {
             for (int[] runout : combinations(deck, need)) {
                 System.arraycopy(runout, 0, cards, 2 + board.size(), need);
@@ -166,13 +165,7 @@ public class Calculator2 {
                     }
                     cards[0] = opponent[0];
                     cards[1] = opponent[1];
-                    int score = evaluate(cards, 7);
-                    total++;
-                    if (heroScore > score) {
-                        wins++;
-                    } else if (heroScore == score) {
-                        splits++;
-                    }
+                    count(tally, heroScore, evaluate(cards, 7));
                 }
             }
         } else if (!opponents.isEmpty()) {
@@ -197,16 +190,19 @@ public class Calculator2 {
                 int heroScore = evaluate(cards, 7);
                 cards[0] = opponents.get(i)[0];
                 cards[1] = opponents.get(i)[1];
-                int score = evaluate(cards, 7);
-                total++;
-                if (heroScore > score) {
-                    wins++;
-                } else if (heroScore == score) {
-                    splits++;
-                }
+                count(tally, heroScore, evaluate(cards, 7));
             }
         }
-        return total == 0 ? new float[] {0, 0} : new float[] {(float) wins / total, (float) splits / total};
+        return tally[2] == 0 ? new float[] {0, 0} : new float[] {(float) tally[0] / tally[2], (float) tally[1] / tally[2]};
+    }
+
+    private static void count(long[] tally, int heroScore, int villainScore) {
+        if (heroScore > villainScore) {
+            tally[0]++;
+        } else if (heroScore == villainScore) {
+            tally[1]++;
+        }
+        tally[2]++;
     }
 
     /**

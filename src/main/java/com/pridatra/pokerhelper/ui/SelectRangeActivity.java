@@ -20,25 +20,7 @@ public class SelectRangeActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         final PokerRangeView rangeView = new PokerRangeView(this);
-        final SeekBar seekBar = new SeekBar(this);
-        seekBar.setMax(rangeView.getMaxRangeProgress());
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                rangeView.setRangeProgress(i);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-
-            }
-        });
-        seekBar.setProgress(getIntent().getIntExtra(CalculatorFragment.EXTRA_RANGE_PROGRESS, 0));
+        final SeekBar seekBar = rangeView.createSeekBar(getIntent().getIntExtra(CalculatorFragment.EXTRA_RANGE_PROGRESS, 0));
 
         Button okButton = new Button(this);
         okButton.setText(android.R.string.ok);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.pridatra.common.poker_defination.Ordinal;
 import com.pridatra.common.poker_defination.RangeHand;
@@ -21,6 +22,32 @@ public class PokerRangeView extends View {
         super(context);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /**
+     * A seek bar over this grid's progress, from 0 to getMaxRangeProgress, starting at progress.
+     */
+    public SeekBar createSeekBar(int progress) {
+        SeekBar seekBar = new SeekBar(getContext());
+        seekBar.setMax(getMaxRangeProgress());
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                setRangeProgress(i);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        seekBar.setProgress(progress);
+        return seekBar;
     }
 
     public int getMaxRangeProgress() {

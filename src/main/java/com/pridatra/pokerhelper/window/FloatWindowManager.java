@@ -139,25 +139,7 @@ public class FloatWindowManager {
      */
     public void showRangeSelector(int progress) {
         final PokerRangeView rangeView = new PokerRangeView(context);
-        final SeekBar seekBar = new SeekBar(context);
-        seekBar.setMax(rangeView.getMaxRangeProgress());
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                rangeView.setRangeProgress(i);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-
-            }
-        });
-        seekBar.setProgress(progress);
+        final SeekBar seekBar = rangeView.createSeekBar(progress);
 
         Button okButton = new Button(context);
         okButton.setText(android.R.string.ok);
