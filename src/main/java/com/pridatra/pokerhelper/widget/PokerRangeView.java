@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.pridatra.common.poker_defination.Card;
 import com.pridatra.common.poker_defination.Ordinal;
 import com.pridatra.common.poker_defination.RangeHand;
 
@@ -70,8 +71,12 @@ public class PokerRangeView extends View {
         return sum;
     }
 
+    /**
+     * Every two-card combination, 52 * 51 / 2 = 1326: the kind sum of all 169 classes, without
+     * expanding them again on each seek bar step.
+     */
     public int getMaxKindSum() {
-        return getKindSum(getMaxRangeProgress());
+        return Card.CardsNum * (Card.CardsNum - 1) / 2;
     }
 
     /**
