@@ -241,7 +241,7 @@ public class PokerRecognitionManager {
     private PokerRecognitionManager(){
         callbacks = new RemoteCallbackList<>();
         recognizer = new PokerRecognizer();
-        results = new HashMap<>(7);
+        results = java.util.Collections.synchronizedMap(new HashMap<>(7));
         threads = new HandlerThread[7];
         handlers = new Handler[7];
         for(int i=0; i < 7; i++){
