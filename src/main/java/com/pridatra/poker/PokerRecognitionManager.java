@@ -83,10 +83,10 @@ public class PokerRecognitionManager {
                     CardResult result = results.get(j+2);
                     publicCards.add( result == null ? Card.UNKNOWN_CARD : result.card);
                 }
-                if(tableState != null || isNewHand(myCards)){
+                if(isNewHand(myCards)){
                     lastCards.clear();
                     lastCards.addAll(myCards);
-                    if(tableState != null || isAllUnknown(publicCards)){
+                    if(isAllUnknown(publicCards)){
                         pendingRaise = true;
                         dealerPositions.update(frame);
                     }else{

@@ -35,6 +35,8 @@ public class LayoutGeometryTest {
         assertRect(1104, 390, 57, 66, r.seatRects.get(2).ordinalRect);
         assertRect(1104, 456, 48, 45, r.seatRects.get(2).suitRect);
         assertRect(1146, 318, 105, 42, r.dealerRect);
+        // Seat 3's pot mirrors seat 6's, level with it across the table.
+        assertEquals(r.potRects.get(6).y, r.potRects.get(3).y);
         assertEquals(9, r.communityRects.size());
         assertEquals(8, r.actionRects.size());
     }
@@ -74,6 +76,8 @@ public class LayoutGeometryTest {
         PokerStarsLayout stars = new PokerStarsLayout();
         // At the 2560x1440 reference size a region is its reference rectangle.
         assertRect(1621, 1057, 38, 28, layout(stars, 2560, 1440).communityRects.get(0));
+        // Before a table is found, a 1920x1080 screen scales the reference by 0.75.
+        assertRect(1215, 792, 28, 21, layout(new PokerStarsLayout(), 1920, 1080).communityRects.get(0));
         // A table of 938x443 at (100, 50) is half the reference table.
         stars.setBounds(new Rect(100, 50, 938, 443));
         RecognitionResult r = stars.buildResult();

@@ -2,6 +2,8 @@ package com.pridatra.poker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +17,7 @@ import com.pridatra.layout.scaled.ScaledLayout;
 import com.pridatra.layout.shape.BlockLayout;
 import com.pridatra.poker.capture.CaptureFrame;
 import com.pridatra.poker.capture.CaptureManager;
+import com.pridatra.poker.capture.RecognizerManager;
 import com.pridatra.poker.capture.model.RecognitionResult;
 import com.pridatra.poker.capture.model.TableState;
 import com.pridatra.poker.capture.recognizer.BaseRecognizer;
@@ -28,8 +31,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -117,6 +122,32 @@ public class CardRecognitionTest {
         assertEquals(Arrays.asList(0, 1, 2, 3), state.chipCounts);
         assertEquals(Arrays.asList(false, false, true, false), state.foldedFlags);
         assertEquals("CO", state.handName);
+
+        // the same table again is the same hand: the turn is not told twice
+        CaptureManager.getInstance().deliverFrame(new CaptureFrame(screen.bitmap));
+        assertEquals(1, actions.size());
+    }
+
+    @Test
+    public void anotherPackageAfterPokerStarsGetsTheDefaultLayout() {
+        PokerRecognitionManager manager = start("com.pyrsoftware.pokerstars.net");
+        assertTrue(RecognizerManager.getInstance().isRectRecognizer());
+        manager.setAppPackage("com.example.other");
+        assertFalse(RecognizerManager.getInstance().isRectRecognizer());
+    }
+
+    @Test
+    public void aCardIsUnknownWithoutTemplatesAndWithoutItsSuitRect() {
+        PokerRecognizer recognizer = new PokerRecognizer();
+        recognizer.setContext(context);
+        Mat screen = new Mat(100, 100, CvType.CV_8UC4, new Scalar(90, 120, 150, 255));
+        Rect rect = new Rect(10, 10, 20, 20);
+        // no package chosen yet: no templates
+        assertSame(U, recognizer.recognizeCard(screen, rect, rect, 0).card);
+        // pokerist reads rank and suit apart; a slot given no suit rect reads no suit, twice
+        recognizer.selectPackage("com.kamagames.pokerist");
+        assertSame(U, recognizer.recognizeCard(screen, rect, null, 0).card);
+        assertSame(U, recognizer.recognizeCard(screen, rect, null, 0).card);
     }
 
     private PokerRecognitionManager start(String pkg) {

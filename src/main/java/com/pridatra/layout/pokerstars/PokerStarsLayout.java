@@ -39,8 +39,9 @@ public class PokerStarsLayout extends BaseRecognizer {
         super.calcLayout();
 
         // Scales the reference table rectangle to the current screen. At 1920 wide the factor is
-        // 0.75, so regionX = 252 and regionWidth = 1407. scaleX and scaleY are not set here, so
-        // they keep their last values.
+        // 0.75, so regionX = 252, regionWidth = 1407 and scaleX = 0.75.
+        scaleX = screenWidth * 1.0F / REFERENCE_WIDTH;
+        scaleY = screenHeight * 1.0F / REFERENCE_HEIGHT;
         regionX = (int) (screenWidth * 1.0F / REFERENCE_WIDTH * ORIGIN_X);
         regionY = (int) (screenHeight * 1.0F / REFERENCE_HEIGHT * ORIGIN_Y);
         regionWidth = (int) (screenWidth * 1.0F / REFERENCE_WIDTH * TABLE_WIDTH);

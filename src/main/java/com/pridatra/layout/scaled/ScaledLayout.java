@@ -86,7 +86,7 @@ public class ScaledLayout extends BaseRecognizer {
 		list.add(new Rect(toX(35), toY(47), (int) width, (int) height));
 		list.add(new Rect(toX(-135), toY(19), (int) width, (int) height));
 		list.add(new Rect(toX(-174), toY(-22), (int) width, (int) height));
-		list.add(new Rect(toX(-168), toY(-13), (int) width, (int) height));
+		list.add(new Rect(toX(-168), toY(-46), (int) width, (int) height));
 		list.add(new Rect(toX(-121), toY(-74), (int) width, (int) height));
 		list.add(new Rect(toX(75), toY(-74), (int) width, (int) height));
 		list.add(new Rect(toX(117), toY(-46), (int) width, (int) height));

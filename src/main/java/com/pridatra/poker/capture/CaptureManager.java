@@ -258,6 +258,8 @@ public class CaptureManager {
 
         stopProjection();
 
+        closeImageReader();
+
         if (handlerThread != null) {
             handlerThread.quit();
             handlerThread = null;

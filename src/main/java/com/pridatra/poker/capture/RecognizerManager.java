@@ -64,6 +64,8 @@ public class RecognizerManager {
     }
 
     private void chooseRecognizer(String packageName, int screenWidth, int screenHeight) {
+        recognizer = null;
+        boardRect = null;
         if ("com.kamagames.pokerist".equals(packageName)) {
             recognizer = new ScaledLayout();
         } else if ("com.zynga.livepoker".equals(packageName)) {

@@ -89,9 +89,10 @@ public class ImageRecognition {
         } catch (Exception e) {
             Logger.d(TAG, "OpenCV splitRGBFromMatRGB ERROR! Check Core.split()!");
             e.printStackTrace();
+            throw e;
         }
 
-        for (int i = 0; i < 3; ++i) {
+        for (int i = 0; i < mats.size(); ++i) {
             if (i != color) {
                 mats.get(i).release();  // release
             }
@@ -238,26 +239,26 @@ public class ImageRecognition {
 
             // resize if the dimension of the two images is not same
             if (templateMat.size().equals(mat.size())) {
-                hist_1st = mat;
-                hist_2nd = templateMat;
+                hist_1st = mat.clone();
+                hist_2nd = templateMat.clone();
             } else if (mat.width() <= templateMat.width()) {
                 hist_2nd = new Mat();
-                hist_1st = mat;
+                hist_1st = mat.clone();
                 Imgproc.resize(templateMat, hist_2nd, mat.size());
             } else {
-                hist_2nd = templateMat;
+                hist_2nd = templateMat.clone();
                 hist_1st = new Mat();
                 Imgproc.resize(mat, hist_1st, templateMat.size());
             }
 
-            // convert the images to float before comparing
+            // convert the copies to float before comparing, so the callers' images stay as they are
             hist_1st.convertTo(hist_1st, 5);
             hist_2nd.convertTo(hist_2nd, 5);
 
             // compare the histograms of the images
             score = Imgproc.compareHist(hist_1st, hist_2nd, 0);
 
-            // release the resized matrix
+            // release the copies and the resized matrix
             if (hist_2nd != templateMat) {
                 hist_2nd.release();  // release
             }
@@ -292,15 +293,19 @@ public class ImageRecognition {
 
     public boolean isSimilar(Mat mat, Mat templateMat) {
         double score = 0;
+        Mat first = new Mat();
+        Mat second = new Mat();
         try {
-            mat.convertTo(mat, 5);
-            templateMat.convertTo(templateMat, 5);
+            mat.convertTo(first, 5);
+            templateMat.convertTo(second, 5);
 
-            score = Imgproc.compareHist(mat, templateMat, 0);
+            score = Imgproc.compareHist(first, second, 0);
         } catch (Exception e) {
             Logger.d(TAG, "OpenCV compare ERROR! Check compareHist! e:" + e);
             e.printStackTrace();
         }
+        first.release();
+        second.release();
 
         return score > MATCH_THRESHOLD;
     }
@@ -319,10 +324,14 @@ public class ImageRecognition {
         Mat morphologyMat = mask.clone();
         Imgproc.erode(mask, morphologyMat, kernel);
         mask.release();
+        kernel.release();
 
         List<MatOfPoint> contours = new ArrayList();
         //获取轮廓，返回第一个轮廓的外接矩形
-        Imgproc.findContours(morphologyMat, contours, new Mat(), 0, 2);
+        Mat hierarchy = new Mat();
+        Imgproc.findContours(morphologyMat, contours, hierarchy, 0, 2);
+        morphologyMat.release();
+        hierarchy.release();
         for (MatOfPoint contour : contours) {
             Rect rect = Imgproc.boundingRect(contour);
             return rect;
@@ -349,7 +358,9 @@ public class ImageRecognition {
                 }
             }
         }
-        return count * 1.0f / (dst.rows() * dst.cols());
+        float ratio = count * 1.0f / (dst.rows() * dst.cols());
+        dst.release();
+        return ratio;
     }
 
     //获取黄色的比例
@@ -368,7 +379,9 @@ public class ImageRecognition {
                 }
             }
         }
-        return count * 1.0f / (dst.rows() * dst.cols());
+        float ratio = count * 1.0f / (dst.rows() * dst.cols());
+        dst.release();
+        return ratio;
     }
 
     //获取指定蓝色调的比例
@@ -390,6 +403,7 @@ public class ImageRecognition {
                 }
             }
         }
+        dst.release();
         return count * 1.0f / (mat.rows() * mat.cols());
     }
 
@@ -407,6 +421,7 @@ public class ImageRecognition {
                 }
             }
         }
+        dst.release();
         return count * 1.0f / (mat.rows() * mat.cols());
     }
 }

@@ -128,22 +128,30 @@ public class PokerRecognizer {
             Mat crop = matcher.crop(sc, rect);
             // The score must be strictly above typeThreshold; any other cardType, including 0,
             // gives false.
-            if (matcher.brightRatio(crop) > templates.typeThreshold) {
+            float ratio = matcher.brightRatio(crop);
+            crop.release();
+            if (ratio > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_ONE) {
             Mat crop = matcher.crop(sc, rect);
-            if (matcher.whiteRatio(crop) > templates.typeThreshold) {
+            float ratio = matcher.whiteRatio(crop);
+            crop.release();
+            if (ratio > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_THREE) {
             Mat crop = matcher.crop(sc, rect);
-            if (matcher.bandRatio(crop) > templates.typeThreshold) {
+            float ratio = matcher.bandRatio(crop);
+            crop.release();
+            if (ratio > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_TWO) {
             Mat crop = matcher.crop(sc, rect);
-            if (matcher.yellowRatio(crop) > templates.typeThreshold) {
+            float ratio = matcher.yellowRatio(crop);
+            crop.release();
+            if (ratio > templates.typeThreshold) {
                 return true;
             }
         }
@@ -227,7 +235,9 @@ public class PokerRecognizer {
             return false;
         }
         Mat crop = matcher.cropGray(sc, rect);
-        return matchAnyTemplate(crop, templates.betIconTemplates, templates.betIconThreshold);
+        boolean found = matchAnyTemplate(crop, templates.betIconTemplates, templates.betIconThreshold);
+        crop.release();
+        return found;
     }
 
     /** Match each seat region against its templates, and return the seat indices whose template matched. */
@@ -274,6 +284,9 @@ public class PokerRecognizer {
      * @return Card recognition result, including card type, suit, card value, and matching rate.
      */
     public CardResult recognizeCard(Mat sc, Rect rect, Rect rect2, int cardType) {
+        if (templates == null || templates.slotTemplates == null) {
+            return new CardResult(Card.UNKNOWN_CARD);
+        }
         // cardType is the slot index 0 to 6. templates.cardType is separate and selects the crop
         // method.
         Mat ordinalMat;
@@ -293,10 +306,13 @@ public class PokerRecognizer {
         }
         // An unchanged frame returns the cached result object itself and skips template matching.
         if (isSameAsCached(ordinalMat, suitMat, cardType)) {
+            if (templates.cardType == 2) {
+                ordinalMat.release();
+                if (suitMat != null) {
+                    suitMat.release();
+                }
+            }
             return slots[cardType].result;
-        }
-        if (templates == null || templates.slotTemplates == null) {
-            return new CardResult(Card.UNKNOWN_CARD);
         }
         // slotTemplates is indexed by the same slot index as slots.
         CardResult result = buildCard(ordinalMat, suitMat, templates.slotTemplates.get(cardType), cardType);
@@ -305,7 +321,9 @@ public class PokerRecognizer {
         Logger.debug(TAG, "startRecognition cardType:" + cardType + " result.score:" + result.score + " result.confidence:" + result.confidence);
         if (templates.cardType == 2) {
             ordinalMat.release();
-            suitMat.release();
+            if (suitMat != null) {
+                suitMat.release();
+            }
         }
         return result;
     }
@@ -316,7 +334,9 @@ public class PokerRecognizer {
         CardSlot slot = slots[cardType];
         if (templates.cardType == 2) {
             ordinal = ImageRecognition.fixedThreshold(ordinal);
-            suit = ImageRecognition.fixedThreshold(suit);
+            if (suit != null) {
+                suit = ImageRecognition.fixedThreshold(suit);
+            }
         }
         boolean same = false;
         // The previous cached Mats are released here. The current crops, converted for type two,

@@ -68,6 +68,9 @@ public class TemplateSet {
         if (betIconTemplates != null) {
             releaseMats(betIconTemplates);
         }
+        if (actionTemplates != null) {
+            releaseMats(actionTemplates);
+        }
     }
 
     /** Releases the Map{RegionIndex,List{Mats}} template type. */
