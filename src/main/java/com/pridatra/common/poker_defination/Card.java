@@ -113,6 +113,7 @@ public class Card implements Parcelable, Comparable<Card> {
             return 1;
         }
 
-        return this.getOrdinal().getValue() - o.getOrdinal().getValue();
+        // The unknown card has no ordinal and sorts below every known card.
+        return (isUnknown() ? -1 : getOrdinal().getValue()) - (o.isUnknown() ? -1 : o.getOrdinal().getValue());
     }
 }

@@ -51,6 +51,8 @@ public class Hand implements Parcelable {
         }
 
         Card card1 = Card.getCard(suit, ordinal);
+        suit = null;
+        ordinal = null;
         for (int i = 0; i < Ordinal.AllOrdinals.length; i++) {
             if (Ordinal.AllOrdinals[i].toString().equals(hand.substring(2, 3))) {
                 ordinal = Ordinal.AllOrdinals[i];

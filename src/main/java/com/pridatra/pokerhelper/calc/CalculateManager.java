@@ -233,7 +233,10 @@ public class CalculateManager {
                         Arrays.copyOfRange(RangeHand.RangeHandsList, 0, rangePercent));
                 final List<Card> pubCards = new ArrayList<>();
                 for (int numCard = 0; numCard < board.size(); numCard++) {
-                    pubCards.add(CalculateManager.parseCard(board.get(numCard)));
+                    Card card = CalculateManager.parseCard(board.get(numCard));
+                    if (!card.equals(Card.UNKNOWN_CARD)) {
+                        pubCards.add(card);
+                    }
                 }
                 final float[] equity = PokerManagerClient.getInstance()
                         .calculateRangeEquity(hand, rangeHands, pubCards);

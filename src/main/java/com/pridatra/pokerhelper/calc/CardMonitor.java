@@ -96,7 +96,7 @@ public class CardMonitor {
         });
     }
 
-    public void onAction(final String pos, String raise, final List<Card> cards) {
+    public void onAction(final String pos, final String raise, final List<Card> cards) {
         myPos = pos;
         raisePos = raise;
         handler.post(new Runnable() {
@@ -107,8 +107,8 @@ public class CardMonitor {
                 }
 
                 if (listener != null && cards != null && cards.size() == 2 && !TextUtils.isEmpty(pos)) {
-                    Position p1 = Position.getPositionByName(myPos);
-                    Position p2 = Position.getPositionByName(raisePos);
+                    Position p1 = Position.getPositionByName(pos);
+                    Position p2 = Position.getPositionByName(raise);
                     if (p1 != null && p2 == null) {
                         Hand hand = new Hand(cards.get(0), cards.get(1));
                         ActionResult result = PokerManagerClient.getInstance().getAction(p1, hand);
@@ -155,7 +155,7 @@ public class CardMonitor {
             CalculateManager.getInstance().lookupRangeIndex(f2, new CalculateManager.EquityCallback() {
                 @Override
                 public void onEquity(float[] equities) {
-                    if (equities.length != 1 && equities[0] < 0) {
+                    if (equities.length != 1 || equities[0] < 0) {
                         return;
                     }
 

@@ -90,11 +90,11 @@ public class FixPokerHolder {
 
         fixCards();
 
+        clearHintsIfChanged();
+
         fillFinalCards();
 
         fillFinalLists();
-
-        clearHintsIfChanged();
 
         logState();
     }
@@ -135,6 +135,7 @@ public class FixPokerHolder {
     }
 
     private void fillFinalCards() {
+        finalOwnCard.clear();
         SparseArrayUtils.putAll(finalOwnCard, autoFixOwnCard);
         for (int i = 0; i < hintOwnCard.size(); i++) {
             int key = hintOwnCard.keyAt(i);
@@ -142,6 +143,7 @@ public class FixPokerHolder {
             finalOwnCard.put(key, value);
         }
 
+        finalPublicCard.clear();
         SparseArrayUtils.putAll(finalPublicCard, autoFixPublicCard);
         for (int i = 0; i < hintPublicCard.size(); i++) {
             int key = hintPublicCard.keyAt(i);

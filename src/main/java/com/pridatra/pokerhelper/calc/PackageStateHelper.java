@@ -32,7 +32,7 @@ public class PackageStateHelper {
     private static final int MSG_RESUMED = 13;
 
     private static PackageStateHelper instance = new PackageStateHelper();
-    private List<String> runningPackages = new ArrayList<>();
+    private List<String> runningPackages = Collections.synchronizedList(new ArrayList<>());
     private Handler handler;
     private HandlerThread thread;
     private String currentPackage;
@@ -92,7 +92,7 @@ public class PackageStateHelper {
                             } else {
                                 checkRunningProcesses();
                             }
-                            handler.removeMessages(MSG_CHECK);
+                            removeMessages(MSG_CHECK);
                             sendEmptyMessageDelayed(MSG_CHECK, CHECK_INTERVAL);
                         }
                         break;

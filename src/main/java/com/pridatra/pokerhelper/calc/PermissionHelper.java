@@ -72,7 +72,8 @@ public class PermissionHelper {
                         return false;
                     }
                 }
-                return true;
+                // A dismissed prompt answers with no results: nothing was granted.
+                return grantResults.length > 0;
             default:
                 return false;
         }

@@ -384,7 +384,7 @@ public class CalculatorFragment extends Fragment {
             CalculateManager.getInstance().lookupRangeIndex(cards, new CalculateManager.EquityCallback() {
                 @Override
                 public void onEquity(float[] equities) {
-                    if (equities.length != 1 && equities[0] < 0) {
+                    if (getContext() == null || equities.length != 1 || equities[0] < 0) {
                         return;
                     }
                     // This local shadows the rangeView field.
@@ -531,6 +531,9 @@ public class CalculatorFragment extends Fragment {
             CalculateManager.getInstance().calculateBestHand(ownHands, publicCardsList, new CalculateManager.BestHandCallback() {
                 @Override
                 public void onBestHand(String canonicalHands, List<String> bestCardIndices, List<String> myCardIndices, boolean canFire) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     NutsView nutsView = new NutsView(getContext());
                     nutsView.showResult(canonicalHands, bestCardIndices, canFire);
                     resultContainer.removeAllViews();

@@ -62,7 +62,8 @@ public class FloatNutsView extends LinearLayout {
             youAreNutsLayout.setVisibility(View.GONE);
             biggerThanYoursLayout.setVisibility(View.VISIBLE);
             yourHandsText.setText(handRanking);
-            // Rows are appended and never cleared, so repeated calls add to the earlier entries.
+            // The rows of an earlier call are replaced.
+            biggerThanYoursItemLayout.removeAllViews();
             for (int i = 0; i < biggerHands.size(); i++) {
                 TextView t = new TextView(getContext());
                 t.setPadding(0, DensityUtil.dpToPx(getContext(), 4), 0, DensityUtil.dpToPx(getContext(), 4));

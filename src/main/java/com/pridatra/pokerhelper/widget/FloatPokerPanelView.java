@@ -271,21 +271,21 @@ public class FloatPokerPanelView extends FrameLayout {
                 resetHoldCards();
             }
         });
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ACTION_SELECT_CARD);
-        intentFilter.addAction(ACTION_RANGE_UPDATE);
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(cardReceiver, intentFilter);
     }
 
     /**
-     * The slot maps are cleared first so the later result calculations see no cards. Empty
-     * collections then draw every slot as unknown and show the not-detected view.
+     * The slot maps are cleared first so the later result calculations see no cards, and so are
+     * the monitor's cards, which the next attach would load again. Empty collections then draw
+     * every slot as unknown and show the not-detected view.
      */
     private void resetAll() {
         ownCards.clear();
         publicCards.clear();
         holdSelectedCards.clear();
+        CardMonitor.getInstance().getFixedOwnCards().clear();
+        CardMonitor.getInstance().getFixedPublicCards().clear();
+        CardMonitor.getInstance().getOwnCardsList().clear();
+        CardMonitor.getInstance().getPublicCardsList().clear();
 
         SparseArray<String> ownCards = new SparseArray<>();
         ArrayList<String> secondCards = new ArrayList<>();
@@ -297,6 +297,11 @@ public class FloatPokerPanelView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The pickers answer through local broadcasts, taken only while the panel is shown.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ACTION_SELECT_CARD);
+        intentFilter.addAction(ACTION_RANGE_UPDATE);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(cardReceiver, intentFilter);
 
         // The fixed arrays fill this view's slot maps, while the list forms only decide which
         // result view is shown.
@@ -330,6 +335,12 @@ public class FloatPokerPanelView extends FrameLayout {
             }
         });
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(cardReceiver);
     }
 
     /**
@@ -737,14 +748,14 @@ public class FloatPokerPanelView extends FrameLayout {
 
         String[] hole = new String[2];
         for (int i = 0; i < 2; i++) {
-            // Slot keys are read as fixed offsets, so the filled slots must be contiguous from
-            // OWN_CARD_1, PUBLIC_CARD_1 and HOLD_CARD_1.
+            // Own and opponent slot keys are read as fixed offsets from OWN_CARD_1 and HOLD_CARD_1,
+            // which both slots of each fill; public cards may leave gaps, so they go by index.
             hole[i] = ownCards.get(i + OWN_CARD_1);
         }
 
         List<String> public5s = new ArrayList<>();
         for (int i = 0; i < publicCards.size(); i++) {
-            public5s.add(publicCards.get(i + PUBLIC_CARD_1));
+            public5s.add(publicCards.valueAt(i));
         }
 
         String[] holdSelected = new String[2];
@@ -806,7 +817,7 @@ public class FloatPokerPanelView extends FrameLayout {
 
             List<String> public5s = new ArrayList<>();
             for (int i = 0; i < publicCards.size(); i++) {
-                public5s.add(publicCards.get(i + PUBLIC_CARD_1));
+                public5s.add(publicCards.valueAt(i));
             }
 
             CalculateManager.getInstance().calculateEquity(hole, public5s, new CalculateManager.EquityCallback() {
@@ -839,7 +850,7 @@ public class FloatPokerPanelView extends FrameLayout {
 
             List<String> public5s = new ArrayList<>();
             for (int i = 0; i < publicCards.size(); i++) {
-                public5s.add(publicCards.get(i + PUBLIC_CARD_1));
+                public5s.add(publicCards.valueAt(i));
             }
 
             CalculateManager.getInstance().calculateEquity(hole, public5s, new CalculateManager.EquityCallback() {
@@ -869,7 +880,7 @@ public class FloatPokerPanelView extends FrameLayout {
 
             List<String> public5s = new ArrayList<>();
             for (int i = 0; i < publicCards.size(); i++) {
-                public5s.add(publicCards.get(i + PUBLIC_CARD_1));
+                public5s.add(publicCards.valueAt(i));
             }
 
             CalculateManager.getInstance().calculateBestHand(hole, public5s, new CalculateManager.BestHandCallback() {

@@ -68,8 +68,9 @@ public class NutsView extends LinearLayout {
             youAreNutsLayout.setVisibility(GONE);
             biggerLayout.setVisibility(VISIBLE);
             handsText.setText(hands);
-            // One 13sp row with 4dp of vertical padding per entry. An empty list shows the section
-            // with no rows.
+            // One 13sp row with 4dp of vertical padding per entry, in place of the rows of an
+            // earlier call. An empty list shows the section with no rows.
+            biggerItemLayout.removeAllViews();
             for (int i = 0; i < bigger.size(); i++) {
                 TextView textView = new TextView(getContext());
                 textView.setPadding(0, DensityUtil.dpToPx(getContext(), 4F),

@@ -76,9 +76,9 @@ public class PokerCardUnknowView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The rect is inset by the whole stroke width on every side. A 2px stroke on a 100x140
-        // view gives 2..98 by 2..138.
-        float lineHalf = linePaint.getStrokeWidth();
+        // The rect is inset by half the stroke width on every side, so the whole stroke is drawn.
+        // A 2px stroke on a 100x140 view gives 1..99 by 1..139.
+        float lineHalf = linePaint.getStrokeWidth() / 2;
         rect.set(0 + lineHalf, 0 + lineHalf,
                 getWidth() - lineHalf, getHeight() - lineHalf);
         //画矩形框

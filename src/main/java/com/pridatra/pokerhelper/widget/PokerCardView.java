@@ -168,7 +168,7 @@ public class PokerCardView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float lineHalf = linePaint.getStrokeWidth();
+        float lineHalf = linePaint.getStrokeWidth() / 2;
         rect.set(0 + lineHalf, 0 + lineHalf,
                 getWidth() - lineHalf, getHeight() - lineHalf);
         //画矩形框

@@ -56,7 +56,7 @@ public class FloatWindowManager {
     }
 
     /**
-     * The panel is kept until the overlay goes, as it registers its picker receiver once.
+     * The panel is kept until the overlay goes; it takes the pickers' answers while it is shown.
      */
     public void showPanel() {
         if (panelView == null) {

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -23,6 +27,13 @@ public class PokerDefinitionTest {
         assertEquals("AsTd", hand.toString());
         assertTrue(Hand.parse("??").isUnknown());
         assertNull(Hand.parse("AsT"));
+    }
+
+    @Test
+    public void cardsSortByOrdinalWithTheUnknownCardFirst() {
+        List<Card> cards = new ArrayList<>(Arrays.asList(Card.getCard(12), Card.UNKNOWN_CARD, Card.getCard(0)));
+        Collections.sort(cards);
+        assertEquals(Arrays.asList(Card.UNKNOWN_CARD, Card.getCard(0), Card.getCard(12)), cards);
     }
 
     @Test

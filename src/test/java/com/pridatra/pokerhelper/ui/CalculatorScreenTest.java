@@ -1,19 +1,30 @@
 package com.pridatra.pokerhelper.ui;
 
 import static com.pridatra.pokerhelper.ui.CalculatorScreen.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pridatra.TestState;
 import com.pridatra.pokerhelper.R;
+import com.pridatra.pokerhelper.calc.CalculateManager;
+import com.pridatra.pokerhelper.widget.FloatNutsView;
+import com.pridatra.pokerhelper.widget.NutsView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorScreenTest {
@@ -55,6 +66,17 @@ public class CalculatorScreenTest {
         assertTrue(screen.text(R.id.text_include_result).startsWith("22 of 1326"));
         await(() -> percent(screen.text(R.id.text_range_my_win_rate)) > 50f);
         assertEquals(78f, percent(screen.text(R.id.text_range_my_win_rate)), 6f);
+    }
+
+    @Test
+    public void rangeEquityLeavesUnknownBoardSlotsOut() {
+        new CalculatorScreen();
+        String[] hole = {"♠A", "♥A"};
+        float[][] rates = new float[2][];
+        CalculateManager.getInstance().calculateRangeEquity(hole, 4, Arrays.asList("♣2", "♦9", "♠Q"), equity -> rates[0] = equity);
+        CalculateManager.getInstance().calculateRangeEquity(hole, 4, Arrays.asList("♣2", "♦9", "♠Q", "??", "??"), equity -> rates[1] = equity);
+        await(() -> rates[1] != null);
+        assertArrayEquals(rates[0], rates[1], 0f);
     }
 
     @Test
@@ -101,6 +123,28 @@ public class CalculatorScreenTest {
                 && screen.texts(R.id.layout_result_container).contains("Royal Flush"));
         String shown = screen.texts(R.id.layout_result_container);
         assertTrue(shown, shown.startsWith("Flush|") && shown.contains("Straight Flush"));
+
+        // a best hand that arrives after the screen has gone is dropped
+        screen.pick(R.id.card_own_1, "♥5");
+        FragmentManager fragments = screen.activity.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(android.R.id.content)).commitNow();
+        // the calculations run one after another, so this answer comes after the best hand's
+        boolean[] answered = {false};
+        CalculateManager.getInstance().lookupRangeIndex(new String[]{"♥A", "♥K"}, equity -> answered[0] = true);
+        await(() -> answered[0]);
+    }
+
+    @Test
+    public void nutsViewsListTheStrongerHandsOfTheirLatestResultOnly() {
+        Context context = RuntimeEnvironment.getApplication();
+        NutsView nuts = new NutsView(context);
+        FloatNutsView floatNuts = new FloatNutsView(context);
+        for (List<String> bigger : Arrays.asList(Arrays.asList("Straight Flush", "Royal Flush"), Arrays.asList("Royal Flush"))) {
+            nuts.showResult("Flush", bigger, false);
+            floatNuts.showYourRank("Flush", bigger, false);
+        }
+        assertEquals(1, ((ViewGroup) nuts.findViewById(R.id.layout_bigger_than_yours_item)).getChildCount());
+        assertEquals(1, ((ViewGroup) floatNuts.findViewById(R.id.layout_bigger_than_yours_item)).getChildCount());
     }
 
     @Test

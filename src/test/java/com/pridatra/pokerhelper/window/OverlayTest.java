@@ -187,6 +187,44 @@ public class OverlayTest {
     }
 
     @Test
+    public void theManualResetAlsoClearsTheCardsTheMonitorKeptForTheNextPanel() {
+        // a paid session leaves its last hand in the monitor
+        SubscriptionState.setBasicUsable(true);
+        FloatHudView hud = hudOf(ZYNGA);
+        CaptureManager.getInstance().deliverFrame(frame(false, AS, AH));
+        await(() -> text(hud, R.id.top_rate).contains("top 0.59%"));
+        bringToFront("com.android.launcher");
+        await(() -> windows().isEmpty());
+
+        // the subscription has ended: the panel shows the kept hand and offers the reset
+        SubscriptionState.setBasicUsable(false);
+        FloatPokerPanelView panel = panelOf(hudOf(ZYNGA));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.card_own_1).getVisibility());
+        panel.findViewById(R.id.layout_all_reset).performClick();
+        panel.findViewById(R.id.layout_blank).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(panel, panelOf(window(FloatHudView.class)));
+        assertEquals(View.GONE, panel.findViewById(R.id.card_own_1).getVisibility());
+    }
+
+    @Test
+    public void aBoardWithAGapStillGivesTheOddsAndTheEquityAgainstTwoCards() {
+        FloatPokerPanelView panel = panelOf(hudOf(ZYNGA));
+        pick(panel, R.id.card_own_unknow_1, 0);
+        pick(panel, R.id.card_own_unknow_2, 2);
+        // 2c 9d in the first two slots, Qs in the fourth
+        pick(panel, R.id.card_public_unknown_1, 49);
+        pick(panel, R.id.card_public_unknown_2, 23);
+        pick(panel, R.id.card_public_unknown_4, 8);
+        await(() -> texts(panel.findViewById(R.id.layout_result_container)).contains("Pair|53.28%|"));
+        // against Ks Kh
+        pick(panel, R.id.card_hold_card_1, 4);
+        pick(panel, R.id.card_hold_card_2, 6);
+        await(() -> !text(panel, R.id.text_hole_my_win_rate).contains("--"));
+        assertTrue(Float.parseFloat(text(panel, R.id.text_hole_my_win_rate).replaceAll("[^0-9.]", "")) > 80f);
+    }
+
+    @Test
     public void draggingTheHudSavesItsPositionForTheNextHud() {
         FloatHudView hud = hudOf(ZYNGA);
         WindowManager.LayoutParams start = (WindowManager.LayoutParams) hud.getLayoutParams();
