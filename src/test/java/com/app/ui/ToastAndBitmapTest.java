@@ -48,11 +48,11 @@ public class ToastAndBitmapTest {
 
     @Test
     @Config(qualifiers = "xxhdpi")
-    public void aboveHdpiOnlyMutableRequestsAreDensityScaledAndNoIdGivesNoBitmap() {
+    public void aboveHdpiOnlyRequestsNotPreferringBiggerAreDensityScaledAndNoIdGivesNoBitmap() {
         Resources res = context.getResources();
         // The 48 px mdpi drawable stays 48 px, or is scaled 3x to xxhdpi.
         assertEquals(48, BitmapLoader.decodeBitmap(res, R.drawable.poker_starts_appicon).getWidth());
-        assertEquals(144, BitmapLoader.decodeBitmap(res, R.drawable.poker_starts_appicon, true, false).getWidth());
+        assertEquals(144, BitmapLoader.decodeBitmap(res, R.drawable.poker_starts_appicon, false, true).getWidth());
         assertNull(BitmapLoader.decodeBitmap(res, 0));
     }
 }

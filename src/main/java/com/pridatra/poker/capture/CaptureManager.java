@@ -168,7 +168,8 @@ public class CaptureManager {
                     ensureProjectionReady();
                     startCapture();
                 } catch (Exception e) {
-                    Logger.debug(TAG, e);
+                    Logger.logError(TAG, e);
+                    callback.onFrameCaptured(null);
                 }
             }
         });

@@ -88,6 +88,9 @@ public class TemplateLoader {
             String fileName = fileNameList[i];
 
             Mat sample = readMat(context, dirPath + File.separator + fileName, mode);
+            if (sample == null) {
+                continue;
+            }
             int key = cardConfig.toInt(fileName);
 
             if (tmp.containsKey(key)) {
@@ -112,7 +115,9 @@ public class TemplateLoader {
         for (int i = 0; i < fileNameList.length; i++) {
             String fileName = fileNameList[i];
             Mat sample = readMat(context, dirPath + File.separator + fileName, mode);
-            samples.add(sample);
+            if (sample != null) {
+                samples.add(sample);
+            }
         }
 
         return samples;
@@ -143,7 +148,7 @@ public class TemplateLoader {
             Mat mat = readMat(context, packageName + File.separator + fileName, cardConfig.getDealerMode());
             Card tmp = (Card) cardConfig.recognizeValue(subPath, fileName, MODE_SINGLE);
 
-            if (tmp != null) {
+            if (mat != null && tmp != null) {
                 cards.add(new Pair<>(mat, tmp));
             }
         }
@@ -162,7 +167,7 @@ public class TemplateLoader {
             Mat mat = readMat(context, packageName + File.separator + fileName, cardConfig.getDealerMode());
             Object tmp = cardConfig.recognizeValue(subPath, fileName, MODE_PAIR);
 
-            if (tmp != null) {
+            if (mat != null && tmp != null) {
                 if (tmp instanceof Ordinal) {
                     ordinals.add(new Pair<>(mat, (Ordinal) tmp));
                 } else if (tmp instanceof Suit) {

@@ -105,12 +105,13 @@ public class HttpManager extends AsyncTask<String, Integer, String> {
             }
 
 
-            // Exceptions thrown by onSuccess are swallowed, so they never reach the main thread.
+            // An exception thrown by onSuccess is reported as onError(null, null).
             try {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
             } catch (Exception e) {
+                callback.onError(null, null);
             }
         }
     }
