@@ -30,7 +30,7 @@ public class BitmapLoader {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			final DisplayMetrics metrics = res.getDisplayMetrics();
 			// density scaling is skipped on screens above 240 dpi when requested
-			opts.inScaled = !preferBiggerBitmap || metrics.densityDpi <= 240;
+			opts.inScaled = !preferBiggerBitmap || metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH;
 			opts.inPreferredConfig = Bitmap.Config.RGB_565;
 			try {
 				bmp = BitmapFactory.decodeResource(res, resid, opts);

@@ -17,8 +17,8 @@ public class ToastUtil {
 		} else {
 			now = System.currentTimeMillis();
 			if (text.equals(lastText)) {
-				long toastrun = now - lastShowTime;
-				if (toastrun > 0) {
+				long elapsed = now - lastShowTime;
+				if (elapsed > 0) {
 					toast.show();
 				}
 			} else {
@@ -39,8 +39,8 @@ public class ToastUtil {
 		} else {
 			now = System.currentTimeMillis();
 			if (text.equals(lastText)) {
-				long toastrun = now - lastShowTime;
-				if (toastrun > 0) {
+				long elapsed = now - lastShowTime;
+				if (elapsed > 0) {
 					toast.show();
 				}
 			} else {
@@ -61,8 +61,8 @@ public class ToastUtil {
 		} else {
 			now = System.currentTimeMillis();
 			if (text.equals(lastText)) {
-				long toastrun = now - lastShowTime;
-				if (toastrun > duration) {
+				long elapsed = now - lastShowTime;
+				if (elapsed > duration) {
 					toast.show();
 				}
 			} else {

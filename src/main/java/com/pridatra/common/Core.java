@@ -5,6 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
+import com.pridatra.pokerhelper.R;
+
 import mirror.android.app.ActivityThread;
 
 /**
@@ -65,7 +67,7 @@ public class Core {
     }
 
     public String getEngineProcessName() {
-        return context.getString(Resources2.Strings.engine_process_name);
+        return context.getString(R.string.engine_process_name);
     }
 
     @SuppressWarnings({"UnusedDeclaration"})

@@ -10,7 +10,7 @@ import com.pridatra.common.util.BundleUtils;
 
 public class ServiceClient {
 
-    private static final String TAG = "g";
+    private static final String TAG = "ServiceClient";
     /**
      * SERVICE_SUFFIX is a compile-time constant, so this is not null even though it is declared
      * below. Core.init later prefixes it with the package name.
@@ -73,8 +73,7 @@ public class ServiceClient {
         IServiceFetcher fetcher = getFetcher();
         if (fetcher != null) {
             try {
-                IBinder service = fetcher.getService(name);
-                return service;
+                return fetcher.getService(name);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ public class ServiceRegistry {
      * One static map shared by the whole process. Registering under an existing name replaces the
      * binder.
      */
-    private static final Map<String, android.os.IBinder> services = new LruMap<String, IBinder>(5);
+    private static final Map<String, IBinder> services = new LruMap<String, IBinder>(5);
 
     public static void register(String name, IBinder binder) {
         services.put(name, binder);

@@ -28,7 +28,6 @@ public final class SupermeGuradProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        getContext();
         // Returns true either way. onReady fires only if Core was initialized in this process
         // before the provider was created.
         if (!Core.getInstance().isInitialized()) {
@@ -107,8 +106,7 @@ public final class SupermeGuradProvider extends ContentProvider {
         public IBinder getService(String name) throws RemoteException {
             // A null name returns null without touching the registry.
             if (name != null) {
-                IBinder service = ServiceRegistry.lookup(name);
-                return service;
+                return ServiceRegistry.lookup(name);
             }
             return null;
         }

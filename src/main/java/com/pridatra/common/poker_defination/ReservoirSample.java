@@ -16,13 +16,13 @@ public class ReservoirSample extends Generator {
     private BigInteger numLeft;
     private BigInteger total;
     private int[] reservoir;
-    private int totalValue;
+    private int totalDraws;
 
     /**
-     * value becomes the total number of draws, while n and m only shape each draw. Throws if m
+     * draws is the total number of draws, while n and m only shape each draw. Throws if m
      * exceeds n or n is below 1.
      */
-    public ReservoirSample(int n, int m, int value) {
+    public ReservoirSample(int n, int m, int draws) {
         if (m > n) {
             throw new IllegalArgumentException();
         } else if (n < 1) {
@@ -31,11 +31,11 @@ public class ReservoirSample extends Generator {
 
         populationSize = n;
         sampleSize = m;
-        totalValue = value;
+        totalDraws = draws;
 
         reservoir = new int[sampleSize];
 
-        total = new BigInteger(Integer.toString(totalValue));
+        total = new BigInteger(Integer.toString(totalDraws));
 
         mRandom = new Random();
 

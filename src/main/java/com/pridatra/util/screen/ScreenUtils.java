@@ -15,19 +15,19 @@ public class ScreenUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(metrics);
 
-        int statusWidth;
-        int statusHeight;
+        int width;
+        int height;
 
         // Width is always the longer side, so portrait and landscape give the same pair. Real
         // metrics include the system bars.
         if (metrics.heightPixels > metrics.widthPixels) {
-            statusWidth = metrics.heightPixels;
-            statusHeight = metrics.widthPixels;
+            width = metrics.heightPixels;
+            height = metrics.widthPixels;
         } else {
-            statusWidth = metrics.widthPixels;
-            statusHeight = metrics.heightPixels;
+            width = metrics.widthPixels;
+            height = metrics.heightPixels;
         }
-        return new int[]{statusWidth, statusHeight};
+        return new int[]{width, height};
 
     }
 
