@@ -3,6 +3,7 @@ package com.pridatra.poker;
 import com.pridatra.common.util.Logger;
 import com.pridatra.poker.capture.CaptureFrame;
 import com.pridatra.poker.recognition.PokerRecognizer;
+import com.pridatra.poker.recognition.TemplateSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class DealerPositions {
 
     public void update(CaptureFrame frame) {
         List<Rect> list = frame.getCommunityRects();
-        dealerIndex = recognizer.findMatchingIndex(frame.getMat(), list);
+        dealerIndex = recognizer.findDealerIndex(frame.getMat(), list);
         maxIndex = list==null?0:list.size()-1;
         if(otherIndexes !=null){
             otherIndexes.clear();
@@ -52,7 +53,7 @@ public class DealerPositions {
     }
 
     public void updateOtherIndex(CaptureFrame frame){
-        if (recognizer.getCardType() != 4) {
+        if (recognizer.getCardType() != TemplateSet.TYPE_FOUR) {
             return;
         }
         Logger.log("PositionController", "updateOtherIndex mDealerIndex:" + dealerIndex);
@@ -74,7 +75,7 @@ public class DealerPositions {
         return dealerIndex;
     }
 
-    public String getDealerPosition(){
+    public String getMyPosition(){
         if(positions.containsKey(0)){
             return positions.get(0);
         }
@@ -101,8 +102,8 @@ public class DealerPositions {
             // 获取UTG的index
             int utgIndex = -1;
             while (iterator.hasNext()){
-                Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) iterator.next();
-                if("UTG".equals(entry.getValue())){
+                Map.Entry<Integer, String> entry = iterator.next();
+                if(UNDER_THE_GUN.equals(entry.getValue())){
                     utgIndex = entry.getKey();
                     break;
                 }
@@ -170,18 +171,18 @@ public class DealerPositions {
         // assign closest user to current dealer (inside list)
 
         int num = dealerIndex-1;
-        boolean itPlayersPosition = false;
+        boolean cutoffAssigned = false;
         for (; num >= 0; num--) {
             if (others.contains(num)) {
                 if( positions.containsKey(num)){
                     return;
                 }
                 positions.put(num,CUTOFF);
-                itPlayersPosition = true;
+                cutoffAssigned = true;
                 break;
             }
         }
-        if(!itPlayersPosition){
+        if(!cutoffAssigned){
             boolean isUser = false;
             int i = maxIndex;
             for (; i > dealerIndex; i--) {
@@ -195,7 +196,7 @@ public class DealerPositions {
                     return;
                 }
                 positions.put(i, CUTOFF);
-            }else if(!itPlayersPosition) {
+            }else if(!cutoffAssigned) {
                 return;
             }
         }

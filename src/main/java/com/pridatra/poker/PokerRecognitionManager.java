@@ -21,6 +21,7 @@ import com.pridatra.poker.capture.RecognizerManager;
 import com.pridatra.poker.capture.model.PokerRect;
 import com.pridatra.poker.capture.model.TableState;
 import com.pridatra.poker.recognition.PokerRecognizer;
+import com.pridatra.poker.recognition.TemplateLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class PokerRecognitionManager {
             final List<Card> publicCards = new ArrayList<>(5);
             boolean isMyTurn = false;
             String raisePos = null;
-            String postion = null;
+            String position = null;
             if(frame!=null&&frame.isAvailable()){
                 PokerRecognitionManager.this.frame = frame;
                 PokerRecognitionManager.this.onFrame(frame.getMat());
@@ -58,7 +59,7 @@ public class PokerRecognitionManager {
                 List<PokerRect> seatRects = frame.getSeatRects();
                 // launch recognition tasks, the latch waits for 7 of them
                 results.clear();
-                latch = new CountDownLatch(7);
+                latch = new CountDownLatch(TemplateLoader.SLOT_COUNT);
                 long startTimeMills = SystemClock.uptimeMillis();
                 int idx = 0;
                 for(int i = 0; i< cardRects.size(); i++, idx++){
@@ -98,14 +99,14 @@ public class PokerRecognitionManager {
                 if(pendingRaise){
                     dealerPositions.updateOtherIndex(frame);
                     long fromTime = SystemClock.uptimeMillis();
-                    isMyTurn = recognizer.matchesCardType(frame.getMat(), frame.getButtonRect());
+                    isMyTurn = recognizer.isMyTurn(frame.getMat(), frame.getButtonRect());
                     if(isMyTurn){
                         pendingRaise = false;
-                        raisePos = actionController.getRaisePosition(frame);
+                        raisePos = raiseController.getRaisePosition(frame);
                         Logger.log(TAG,"Recognition Action and raise time:" + (SystemClock.uptimeMillis()-fromTime));
                     }
                 }
-                postion = dealerPositions.getDealerPosition();
+                position = dealerPositions.getMyPosition();
                 if(tableState !=null) {
                     List<Rect> chipRects = frame.getCommunityRects();
                     if (chipRects != null) {
@@ -116,7 +117,7 @@ public class PokerRecognitionManager {
                         }
                         tableState.chipRects = frame.getCommunityRects();
                         tableState.activeFlags = activeFlags;
-                        tableState.actionText = postion;
+                        tableState.actionText = position;
                     }
                 }
                 if(tableState !=null) {
@@ -182,19 +183,19 @@ public class PokerRecognitionManager {
                 fillUnknown(publicCards, 5);
             }
 
-            long took = android.os.SystemClock.uptimeMillis() - startTime;
+            long took = SystemClock.uptimeMillis() - startTime;
             Logger.log(TAG, " startOnce end, use time:" + took);
-            Logger.log(TAG, "strPos:" + postion + " isAction:" + isMyTurn + " raisePos:" + raisePos);
-            broadcastCards(myCards, publicCards, postion);
+            Logger.log(TAG, "strPos:" + position + " isAction:" + isMyTurn + " raisePos:" + raisePos);
+            broadcastCards(myCards, publicCards, position);
             if (isMyTurn) {
-                broadcastAction(postion,raisePos,myCards);
+                broadcastAction(position,raisePos,myCards);
             }
         }
     };
 
-    private void fillUnknown(List<Card> myCards, int nr) {
-        for(int i=0; i< nr; i++){
-            myCards.add(Card.UNKNOWN_CARD);
+    private void fillUnknown(List<Card> cards, int count) {
+        for(int i=0; i< count; i++){
+            cards.add(Card.UNKNOWN_CARD);
         }
     }
 
@@ -203,7 +204,7 @@ public class PokerRecognitionManager {
     private CountDownLatch latch;
     private HandlerThread[] threads;
 
-    private class RecognitionHandler extends android.os.Handler {
+    private class RecognitionHandler extends Handler {
         public RecognitionHandler(Looper looper) {
             super(looper);
         }
@@ -231,7 +232,7 @@ public class PokerRecognitionManager {
     private Handler[] handlers;
     private Context context;
     private DealerPositions dealerPositions;
-    private RaiseController actionController;
+    private RaiseController raiseController;
     private String appPackage = null;
     private Listener listener;
     private long startTime = 0;
@@ -241,16 +242,16 @@ public class PokerRecognitionManager {
     private PokerRecognitionManager(){
         callbacks = new RemoteCallbackList<>();
         recognizer = new PokerRecognizer();
-        results = java.util.Collections.synchronizedMap(new HashMap<>(7));
-        threads = new HandlerThread[7];
-        handlers = new Handler[7];
-        for(int i=0; i < 7; i++){
+        results = java.util.Collections.synchronizedMap(new HashMap<>(TemplateLoader.SLOT_COUNT));
+        threads = new HandlerThread[TemplateLoader.SLOT_COUNT];
+        handlers = new Handler[TemplateLoader.SLOT_COUNT];
+        for(int i=0; i < TemplateLoader.SLOT_COUNT; i++){
             threads[i] = new HandlerThread("");
             threads[i].start();
             handlers[i] = new RecognitionHandler(threads[i].getLooper());
         }
         dealerPositions = new DealerPositions();
-        actionController = new RaiseController(dealerPositions);
+        raiseController = new RaiseController(dealerPositions);
     }
 
     public static PokerRecognitionManager getInstance() {
@@ -266,7 +267,7 @@ public class PokerRecognitionManager {
         CaptureManager.getInstance().setCallback(engineListener);
         recognizer.setContext(context);
         dealerPositions.setRecognizer(recognizer);
-        actionController.setRecognizer(recognizer);
+        raiseController.setRecognizer(recognizer);
     }
 
     public void setIntent(Intent data) {
@@ -291,7 +292,7 @@ public class PokerRecognitionManager {
         CaptureManager.getInstance().setTargetPackage(appPackage);
     }
 
-    public void start2() {
+    public void start() {
         startTime = SystemClock.uptimeMillis();
         CaptureManager.getInstance().captureScreen(appPackage);
     }
@@ -314,13 +315,13 @@ public class PokerRecognitionManager {
         callbacks.register(callback);
     }
 
-    public void broadcastCards(List<Card> myCards, List<Card> publicCards, String postion) {
+    public void broadcastCards(List<Card> myCards, List<Card> publicCards, String position) {
         synchronized (this) {
             final int N = callbacks.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 try {
-                    callbacks.getBroadcastItem(i).onCardsUpdated(myCards, publicCards, postion);
-                } catch (android.os.RemoteException e) {
+                    callbacks.getBroadcastItem(i).onCardsUpdated(myCards, publicCards, position);
+                } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
@@ -328,12 +329,12 @@ public class PokerRecognitionManager {
         }
     }
 
-    public void broadcastAction(String strPos, String dealersPosition, List<Card> myCards) {
+    public void broadcastAction(String position, String raisePosition, List<Card> myCards) {
         synchronized (this) {
             final int N = callbacks.beginBroadcast();
             for (int i = 0; i < N; i++) {
                 try {
-                    callbacks.getBroadcastItem(i).onActionUpdated(strPos, dealersPosition,myCards);
+                    callbacks.getBroadcastItem(i).onActionUpdated(position, raisePosition,myCards);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -26,13 +26,13 @@ public class RaiseController {
     }
 
     public String getRaisePosition(CaptureFrame frame) {
-        String curPosition = dealerPositions.getDealerPosition();
+        String curPosition = dealerPositions.getMyPosition();
         if (TextUtils.isEmpty(curPosition)) {
             Logger.info(TAG, "getRaisePos pos is null");
             return null;
         }
         String raiseStr = null;
-        if ("UTG".equals(curPosition)) {
+        if (DealerPositions.UNDER_THE_GUN.equals(curPosition)) {
             Logger.info(TAG, "getRaisePos my is UTG");
             return null;
         } else {
@@ -46,7 +46,7 @@ public class RaiseController {
             for (int i = dealerPositions.getMaxIndex(); i > 0; i--) {
                 if (positions.containsKey(i)) {
                     String pos = positions.get(i);
-                    if ("BB".equals(pos)) {
+                    if (DealerPositions.BIG_BLIND.equals(pos)) {
                         break;
                     }
                     boolean result = recognizer.hasBetIcon(frame.getMat(), ocRects.get(i - 1), i - 1);

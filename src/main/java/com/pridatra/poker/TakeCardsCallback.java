@@ -18,7 +18,7 @@ public interface TakeCardsCallback extends IInterface {
 
         public Stub()
         {
-            this.attachInterface(this, "com.pridatra.pokerrecognition.ITakeCardsCallback");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
 
@@ -28,7 +28,7 @@ public interface TakeCardsCallback extends IInterface {
                 return null;
             }
 
-            android.os.IInterface iin = ((android.os.IInterface)obj.queryLocalInterface("com.pridatra.pokerrecognition.ITakeCardsCallback"));
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin!=null)&&(iin instanceof TakeCardsCallback))) {
                 return ((TakeCardsCallback)iin);
             }
@@ -43,23 +43,20 @@ public interface TakeCardsCallback extends IInterface {
             String _arg2;
             switch (code) {
                 case INTERFACE_TRANSACTION: {
-                    reply.writeString("com.pridatra.pokerrecognition.ITakeCardsCallback");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_onCardsUpdated: {
-                    data.enforceInterface("com.pridatra.pokerrecognition.ITakeCardsCallback");
-                    java.util.List<Card> _arg0_temp = data.createTypedArrayList(Card.CREATOR);
-                    _arg0 = _arg0_temp;
-                    java.util.List<Card> _arg1_temp = data.createTypedArrayList(Card.CREATOR);
-                    _arg1 = _arg1_temp;
-                    String _arg2_temp = data.readString();
-                    _arg2 = _arg2_temp;
+                    data.enforceInterface(DESCRIPTOR);
+                    _arg0 = data.createTypedArrayList(Card.CREATOR);
+                    _arg1 = data.createTypedArrayList(Card.CREATOR);
+                    _arg2 = data.readString();
                     this.onCardsUpdated(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onActionUpdated: {
-                    data.enforceInterface("com.pridatra.pokerrecognition.ITakeCardsCallback");
+                    data.enforceInterface(DESCRIPTOR);
                     String _arg0_temp = data.readString();
                     String _arg1_temp = data.readString();
                     java.util.List<Card> _arg2_temp = data.createTypedArrayList(Card.CREATOR);
@@ -101,7 +98,7 @@ public interface TakeCardsCallback extends IInterface {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.pridatra.pokerrecognition.ITakeCardsCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeTypedList(holeCards);
                     _data.writeTypedList(communityCards);
                     _data.writeString(dealerPosition);
@@ -114,13 +111,13 @@ public interface TakeCardsCallback extends IInterface {
             }
 
             @Override
-            public void onActionUpdated(java.lang.String dealerPosition, java.lang.String strPos, java.util.List<Card> holeCards) throws RemoteException {
+            public void onActionUpdated(java.lang.String dealerPosition, java.lang.String raisePosition, java.util.List<Card> holeCards) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.pridatra.pokerrecognition.ITakeCardsCallback");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(dealerPosition);
-                    _data.writeString(strPos);
+                    _data.writeString(raisePosition);
                     _data.writeTypedList(holeCards);
                     remote.transact(Stub.TRANSACTION_onActionUpdated, _data, _reply, 0);
                     _reply.readException();
@@ -136,5 +133,5 @@ public interface TakeCardsCallback extends IInterface {
     void onCardsUpdated(java.util.List<Card> holeCards, java.util.List<Card> communityCards, java.lang.String dealerPosition) throws RemoteException;
 
 
-    void onActionUpdated(java.lang.String dealerPosition, java.lang.String strPos, java.util.List<Card> myTurn) throws RemoteException;
+    void onActionUpdated(java.lang.String dealerPosition, java.lang.String raisePosition, java.util.List<Card> holeCards) throws RemoteException;
 }

@@ -48,7 +48,7 @@ public class DealerPositionsTest {
     {
         positions.setRecognizer(new PokerRecognizer() {
             @Override
-            public int findMatchingIndex(Mat sc, List<Rect> rects) {
+            public int findDealerIndex(Mat sc, List<Rect> rects) {
                 return dealer;
             }
 
@@ -79,10 +79,10 @@ public class DealerPositionsTest {
     public void blindsFollowTheDealerTheSeatBeforeItIsCutoffTheRestMiddleAndNoDealerNone() {
         // Seats 0 (the user), 1, 2, 4, 6, 8; dealer on seat 3.
         assertEquals("{0=MP, 1=MP, 2=CO, 3=D, 4=SB, 6=BB, 8=UTG}", update(3, 0, 1, 3, 5, 7));
-        assertEquals("MP", positions.getDealerPosition());
+        assertEquals("MP", positions.getMyPosition());
         // No dealer found: no positions.
         assertEquals("{}", update(-1));
-        assertNull(positions.getDealerPosition());
+        assertNull(positions.getMyPosition());
     }
 
     @Test

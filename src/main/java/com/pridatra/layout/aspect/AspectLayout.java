@@ -95,7 +95,7 @@ public class AspectLayout extends BaseRecognizer {
         return regions;
     }
 
-    private Size selectScale() {
+    private Size selectReferenceSize() {
         Size size = RegionLayouts.referenceSize1;
         if (screenWidth * 9 == screenHeight * 16) {
             size = RegionLayouts.referenceSize1;
@@ -113,7 +113,7 @@ public class AspectLayout extends BaseRecognizer {
         // Only the width ratio is used, which holds because the chosen table has the same aspect
         // ratio as the screen. A reference width of 1920 on a 1280 screen gives 1.5, so x 300 maps
         // to 200.
-        double scale = selectScale().width / screenWidth;
+        double scale = selectReferenceSize().width / screenWidth;
         return new Rect((int) (region.x / scale),
                 (int) (region.y / scale),
                 (int) (region.width / scale),
@@ -134,7 +134,7 @@ public class AspectLayout extends BaseRecognizer {
         return list;
     }
 
-    private List<PokerRect> buildRegionPairs(Rect[] region, int first, int last) {
+    private List<PokerRect> buildRegionPairs(Rect[] regions, int first, int last) {
         List<PokerRect> list = new ArrayList<>();
         try {
             PokerRect pair = null;
@@ -142,8 +142,8 @@ public class AspectLayout extends BaseRecognizer {
             // throws on the last pair, and earlier pairs are kept.
             for(int i = first - 1; i < last; i += 2) {
                 pair = new PokerRect();
-                pair.ordinalRect = scaleRegion(region[i]);
-                pair.suitRect = scaleRegion(region[i + 1]);
+                pair.ordinalRect = scaleRegion(regions[i]);
+                pair.suitRect = scaleRegion(regions[i + 1]);
                 list.add(pair);
             }
         }catch(Exception e) {

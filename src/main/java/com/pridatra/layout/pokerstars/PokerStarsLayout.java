@@ -74,25 +74,25 @@ public class PokerStarsLayout extends BaseRecognizer {
         List<PokerRect> list = new ArrayList<>(2);
         // Card and seat pairs are given as offsets from the origin (through toCenterX/Y). The
         // other regions are given as absolute screen positions.
-        list.add(toButtonPair(1374, 960, 52, 65, 52, 52));
-        list.add(toButtonPair(1436, 975, 52, 65, 52, 52));
+        list.add(toCardPair(1374, 960, 52, 65, 52, 52));
+        list.add(toCardPair(1436, 975, 52, 65, 52, 52));
         return list;
     }
 
     @Override
     protected List<PokerRect> detectSeatRects() {
-        // SUIT_SPACING sets both the number of pairs and the capacity. Each pair sits 189
+        // BOARD_CARD_COUNT sets both the number of pairs and the capacity. Each pair sits 189
         // reference pixels right of the previous one.
-        List<PokerRect> list = new ArrayList<>(SUIT_SPACING);
-        for (int i = 0; i < SUIT_SPACING; i++) {
-            list.add(toButtonPair(850 + i * 189, 558, 112, 109, 112, 113));
+        List<PokerRect> list = new ArrayList<>(BOARD_CARD_COUNT);
+        for (int i = 0; i < BOARD_CARD_COUNT; i++) {
+            list.add(toCardPair(850 + i * 189, 558, 112, 109, 112, 113));
         }
         return list;
     }
 
     @Override
     protected List<Rect> detectCommunityRects() {
-        List<Rect> list = new ArrayList<>(6);
+        List<Rect> list = new ArrayList<>(SEAT_COUNT);
 
         list.add(toRegion(1621, 1057, 38, 28));
         list.add(toRegion(681, 1041, 38, 28));
@@ -106,8 +106,7 @@ public class PokerStarsLayout extends BaseRecognizer {
 
     @Override
     protected List<Rect> detectPotRects() {
-        List<Rect> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
@@ -138,14 +137,12 @@ public class PokerStarsLayout extends BaseRecognizer {
 
     @Override
     protected List<Rect> detectChipRects() {
-        List<Rect> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
     protected List<Rect> detectNameRects() {
-        List<Rect> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
@@ -167,9 +164,9 @@ public class PokerStarsLayout extends BaseRecognizer {
         return new Rect((int) toScreenX(x), (int) toScreenY(y), (int) scaleWidth(width), (int) scaleHeight(height));
     }
 
-    private PokerRect toButtonPair(int centerX, int centerY
+    private PokerRect toCardPair(int x, int y
             , int ordinalWidth, int ordinalHeight, int suitWidth, int suitHeight) {
-        return makeRectPair(toCenterX(centerX), toCenterY(centerY), scaleWidth(ordinalWidth), scaleHeight(ordinalHeight),
+        return makeRectPair(toCenterX(x), toCenterY(y), scaleWidth(ordinalWidth), scaleHeight(ordinalHeight),
                 scaleWidth(suitWidth), scaleHeight(suitHeight));
     }
 

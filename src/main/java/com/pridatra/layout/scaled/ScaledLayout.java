@@ -14,8 +14,8 @@ import org.opencv.core.Rect;
 public class ScaledLayout extends BaseRecognizer {
 	@Override
 	protected List<PokerRect> detectCardRects() {
-		// RANK_SPACING only sets the starting capacity. Exactly two pairs are added.
-		List<PokerRect> list = new ArrayList<>(RANK_SPACING);
+		// HOLE_CARD_COUNT only sets the starting capacity. Exactly two pairs are added.
+		List<PokerRect> list = new ArrayList<>(HOLE_CARD_COUNT);
 		
         // Every size is a base value times scale, computed in float and truncated only when a Rect
         // is built.
@@ -37,7 +37,7 @@ public class ScaledLayout extends BaseRecognizer {
 
 	@Override
 	protected List<PokerRect> detectSeatRects() {
-		List<PokerRect> list = new ArrayList<>(SUIT_SPACING);
+		List<PokerRect> list = new ArrayList<>(BOARD_CARD_COUNT);
         float ordinalWidth = 19 * scale;
         float ordinalHeight = 22 * scale;
         float suitWidth = 16 * scale;
@@ -47,7 +47,7 @@ public class ScaledLayout extends BaseRecognizer {
         float firstX = -118 * scale;
         float firstY = -50 * scale;
         float step = 48 * scale;
-		for(int i = 0; i < SUIT_SPACING; i ++) {
+		for(int i = 0; i < BOARD_CARD_COUNT; i ++) {
 			list.add(makeRectPair(firstX + i * step, firstY, ordinalWidth, ordinalHeight, suitWidth, suitHeight));
 		}
 		return list;
@@ -57,7 +57,7 @@ public class ScaledLayout extends BaseRecognizer {
 	protected List<Rect> detectCommunityRects() {
 		float width = 8 * scale;
 		float height = 8 * scale;
-		List<Rect> list = new ArrayList<>(CHIP_SPACING);
+		List<Rect> list = new ArrayList<>(MAX_SEAT_COUNT);
 		
 		// The position of an entry in the list is its slot. The community, pot, chip and name
 		// lists each have nine entries, and entries with the same index belong to the same spot
@@ -81,7 +81,7 @@ public class ScaledLayout extends BaseRecognizer {
 	protected List<Rect> detectPotRects() {
 		float width = 46 * scale;
 		float height = 14 * scale;
-		List<Rect> list = new ArrayList<>(CHIP_SPACING);
+		List<Rect> list = new ArrayList<>(MAX_SEAT_COUNT);
 		
 		list.add(new Rect(toX(35), toY(47), (int) width, (int) height));
 		list.add(new Rect(toX(-135), toY(19), (int) width, (int) height));
@@ -101,7 +101,7 @@ public class ScaledLayout extends BaseRecognizer {
 		float width = 17 * scale;
 		float height = 17 * scale;
 		// This list and the action list have eight entries, one fewer than the nine-entry lists.
-		List<Rect> list = new ArrayList<>(CHIP_SPACING - 1);
+		List<Rect> list = new ArrayList<>(MAX_SEAT_COUNT - 1);
 		
 		list.add(new Rect(toX(-154), toY(18), (int) width, (int) height));
 		list.add(new Rect(toX(-192), toY(-24), (int) width, (int) height));
@@ -128,7 +128,7 @@ public class ScaledLayout extends BaseRecognizer {
 	@Override
 	protected List<Rect> detectChipRects() {
 		float size = 67 * scale;
-		List<Rect> list = new ArrayList<>(CHIP_SPACING);
+		List<Rect> list = new ArrayList<>(MAX_SEAT_COUNT);
 		
 		// Each chip box is 67 square. Its name box below has the same x and width.
 		list.add(new Rect(toX(-55), toY(63), (int) size, (int) size));
@@ -148,7 +148,7 @@ public class ScaledLayout extends BaseRecognizer {
 	protected List<Rect> detectNameRects() {
 		float width = 67 * scale;
 		float height = 13 * scale;
-		List<Rect> list = new ArrayList<>(CHIP_SPACING);
+		List<Rect> list = new ArrayList<>(MAX_SEAT_COUNT);
 		
 		// Name rows start about 67 to 68 units under the chip box's top. For example, 63 + 67 =
 		// 130, so the name at 131 begins just below the chip box.
@@ -169,7 +169,7 @@ public class ScaledLayout extends BaseRecognizer {
     protected List<Rect> detectActionRects() {
         float width = 25 * scale;
         float height = 24 * scale;
-        List<Rect> list = new ArrayList<>(CHIP_SPACING);
+        List<Rect> list = new ArrayList<>(MAX_SEAT_COUNT);
 
         list.add(new Rect(toX(-108), toY(36), (int) width, (int) height));
         list.add(new Rect(toX(-189), toY(-3), (int) width, (int) height));

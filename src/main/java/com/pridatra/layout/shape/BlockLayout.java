@@ -18,8 +18,8 @@ public class BlockLayout extends BaseRecognizer {
 
     @Override
     protected List<PokerRect> detectCardRects() {
-        // Only two card blocks are added; RANK_SPACING is used here only as the initial capacity.
-        List<PokerRect> cardRects = new ArrayList<>(RANK_SPACING);
+        // Only two card blocks are added; HOLE_CARD_COUNT is used here only as the initial capacity.
+        List<PokerRect> cardRects = new ArrayList<>(HOLE_CARD_COUNT);
         float w = 30.0f;
         float h = 46.0f;
         // Example: at scale 2.0 the first card sits at originX - 108, originY + 204 and is 60 by
@@ -31,7 +31,7 @@ public class BlockLayout extends BaseRecognizer {
 
     @Override
     protected List<PokerRect> detectSeatRects() {
-        List<PokerRect> seatRects = new ArrayList<>(SUIT_SPACING);
+        List<PokerRect> seatRects = new ArrayList<>(BOARD_CARD_COUNT);
         float w = 17.0f;
         float h = 24.0f;
         float y = -36.0f * scale;
@@ -39,7 +39,7 @@ public class BlockLayout extends BaseRecognizer {
         float spacing = 41.0f * scale;
         // Seats sit in one row, 41 units apart. Seat i starts at x = -100 + 41 * i, so seat 3
         // starts at 23.
-        for (int i = 0; i < SUIT_SPACING; i++) {
+        for (int i = 0; i < BOARD_CARD_COUNT; i++) {
             seatRects.add(createBlock(x + i * spacing, y, w * scale, h * scale));
         }
         return seatRects;

@@ -71,7 +71,7 @@ public class CaptureManager {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(displayMetrics);
         screenDensity = displayMetrics.densityDpi;
-        Logger.debug(TAG, " metrics.density:" + displayMetrics.density + ""
+        Logger.debug(TAG, " metrics.density:" + displayMetrics.density
                 + " metrics.widthPixels:" + displayMetrics.widthPixels + " metrics.heightPixels:" + displayMetrics.heightPixels);
 
         //按横屏处理：宽取较长的一边
@@ -156,7 +156,7 @@ public class CaptureManager {
     /**
      * 开始截屏操作
      */
-    public void captureScreen(final String what) {
+    public void captureScreen(final String packageName) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -239,8 +239,7 @@ public class CaptureManager {
             int rowStride = planes[0].getRowStride();
             int rowPadding = rowStride - pixelStride * w;
 
-            Bitmap srcBitmap;
-            srcBitmap = Bitmap.createBitmap(w + rowPadding / pixelStride, h, Bitmap.Config.ARGB_8888);
+            Bitmap srcBitmap = Bitmap.createBitmap(w + rowPadding / pixelStride, h, Bitmap.Config.ARGB_8888);
             srcBitmap.copyPixelsFromBuffer(buffer);
 
             Bitmap resizedBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, w, h); // 二次加工

@@ -59,16 +59,16 @@ public class ImageRecognition {
     }
 
     //先对Mat进行裁减，再取绿色通道
-    public Mat cropThreshold(Mat sourceMat, Rect rect) {
-        return cropAndThreshold(sourceMat, rect, 1);
+    public Mat cropGreenChannel(Mat sourceMat, Rect rect) {
+        return cropChannel(sourceMat, rect, 1);
     }
 
     //先对mat进行裁减，再取指定的颜色通道
-    public Mat cropAndThreshold(Mat sourceMat, Rect rect, int threshold) {
+    public Mat cropChannel(Mat sourceMat, Rect rect, int channel) {
         Mat croppedMat = crop(sourceMat, rect);
-        Mat thresholdMat = channel(croppedMat, threshold);
+        Mat channelMat = channel(croppedMat, channel);
         croppedMat.release();  // release
-        return thresholdMat;
+        return channelMat;
     }
 
     //获取绿色（操作对象是彩色图片）
@@ -78,10 +78,9 @@ public class ImageRecognition {
 
     //获取指定的颜色通道（操作对象是彩色图片）
     public static Mat channel(Mat sourceMat, int color) {
-        List<Mat> mats = new ArrayList();
+        List<Mat> mats = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            Mat inputFrame = new Mat();
-            mats.add(inputFrame);
+            mats.add(new Mat());
         }
 
         try {
@@ -104,24 +103,24 @@ public class ImageRecognition {
     //mat(彩色图片)转换为灰色图片
     public static Mat toGray(Mat source) {
         Mat dst = new Mat();
-        Imgproc.cvtColor(source, dst, 6);
+        Imgproc.cvtColor(source, dst, Imgproc.COLOR_BGR2GRAY);
         return dst;
     }
 
 
     //复制mat并转换为32位浮点类型
-    public Mat blur(Mat sourceMat) {
-        Mat croppedMat = sourceMat.clone();
-        croppedMat.convertTo(croppedMat, 5);
-        return croppedMat;
+    public Mat toFloat(Mat sourceMat) {
+        Mat floatMat = sourceMat.clone();
+        floatMat.convertTo(floatMat, CvType.CV_32FC1);
+        return floatMat;
     }
 
     //图片二值化
     public static Mat binaryThreshold(Mat source, int threshold) {
         Mat gray = new Mat();
         Mat dst = new Mat();
-        Imgproc.cvtColor(source, gray, 6);
-        Imgproc.threshold(gray, dst, threshold, 255.0, 0);
+        Imgproc.cvtColor(source, gray, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.threshold(gray, dst, threshold, 255.0, Imgproc.THRESH_BINARY);
         gray.release();
         return dst;
     }
@@ -134,11 +133,11 @@ public class ImageRecognition {
         Mat gray = new Mat();
         Mat dst = new Mat();
 
-        Imgproc.cvtColor(source, gray, 6);
+        Imgproc.cvtColor(source, gray, Imgproc.COLOR_BGR2GRAY);
 
         int block_size = 49;
         int c = 8;
-        Imgproc.adaptiveThreshold(gray, dst, 255.0, 0, 0, block_size, c);
+        Imgproc.adaptiveThreshold(gray, dst, 255.0, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, block_size, c);
         gray.release();
 
         return dst;
@@ -146,7 +145,7 @@ public class ImageRecognition {
 
     public static Mat fixedThreshold(Mat source) {
         Mat dst = new Mat();
-        Imgproc.threshold(source, dst, 127, 255.0, 0);
+        Imgproc.threshold(source, dst, 127, 255.0, Imgproc.THRESH_BINARY);
         return dst;
     }
 
@@ -209,7 +208,7 @@ public class ImageRecognition {
         Mat tmp = new Mat(height, width, CvType.CV_32FC1);
 
         try {
-            Imgproc.matchTemplate(mat, templateMat, tmp, 3);
+            Imgproc.matchTemplate(mat, templateMat, tmp, Imgproc.TM_CCORR_NORMED);
         } catch (Exception e) {
             Logger.d(TAG, "OpenCV matchTemplate ERROR! Check Imgproc.matchTemplate()!");
             e.printStackTrace();
@@ -234,36 +233,36 @@ public class ImageRecognition {
         double score = 0;
 
         try {
-            Mat hist_1st;
-            Mat hist_2nd;
+            Mat first;
+            Mat second;
 
             // resize if the dimension of the two images is not same
             if (templateMat.size().equals(mat.size())) {
-                hist_1st = mat.clone();
-                hist_2nd = templateMat.clone();
+                first = mat.clone();
+                second = templateMat.clone();
             } else if (mat.width() <= templateMat.width()) {
-                hist_2nd = new Mat();
-                hist_1st = mat.clone();
-                Imgproc.resize(templateMat, hist_2nd, mat.size());
+                second = new Mat();
+                first = mat.clone();
+                Imgproc.resize(templateMat, second, mat.size());
             } else {
-                hist_2nd = templateMat.clone();
-                hist_1st = new Mat();
-                Imgproc.resize(mat, hist_1st, templateMat.size());
+                second = templateMat.clone();
+                first = new Mat();
+                Imgproc.resize(mat, first, templateMat.size());
             }
 
             // convert the copies to float before comparing, so the callers' images stay as they are
-            hist_1st.convertTo(hist_1st, 5);
-            hist_2nd.convertTo(hist_2nd, 5);
+            first.convertTo(first, CvType.CV_32FC1);
+            second.convertTo(second, CvType.CV_32FC1);
 
             // compare the histograms of the images
-            score = Imgproc.compareHist(hist_1st, hist_2nd, 0);
+            score = Imgproc.compareHist(first, second, Imgproc.HISTCMP_CORREL);
 
             // release the copies and the resized matrix
-            if (hist_2nd != templateMat) {
-                hist_2nd.release();  // release
+            if (second != templateMat) {
+                second.release();  // release
             }
-            if (hist_1st != mat) {
-                hist_1st.release();
+            if (first != mat) {
+                first.release();
             }
         } catch (Exception e) {
             Logger.d(TAG, "OpenCV compareMatHist ERROR! Check compareMatHist()!");
@@ -296,10 +295,10 @@ public class ImageRecognition {
         Mat first = new Mat();
         Mat second = new Mat();
         try {
-            mat.convertTo(first, 5);
-            templateMat.convertTo(second, 5);
+            mat.convertTo(first, CvType.CV_32FC1);
+            templateMat.convertTo(second, CvType.CV_32FC1);
 
-            score = Imgproc.compareHist(first, second, 0);
+            score = Imgproc.compareHist(first, second, Imgproc.HISTCMP_CORREL);
         } catch (Exception e) {
             Logger.d(TAG, "OpenCV compare ERROR! Check compareHist! e:" + e);
             e.printStackTrace();
@@ -311,37 +310,36 @@ public class ImageRecognition {
     }
 
     public Rect findRect(Mat source, Scalar min, Scalar max) {
-        Mat gray = source.clone();
+        Mat bgr = source.clone();
         //转换颜色空间
-        Imgproc.cvtColor(source, gray, 4);
+        Imgproc.cvtColor(source, bgr, Imgproc.COLOR_RGB2BGR);
         //只保留在指定颜色范围内的像素
-        Mat mask = gray.clone();
-        Core.inRange(gray, min, max, mask);
-        gray.release();
+        Mat mask = bgr.clone();
+        Core.inRange(bgr, min, max, mask);
+        bgr.release();
 
         //形态学处理，去除杂质，使显示更明显
-        Mat kernel = Imgproc.getStructuringElement(0, new Size(20, 20));
+        Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(20, 20));
         Mat morphologyMat = mask.clone();
         Imgproc.erode(mask, morphologyMat, kernel);
         mask.release();
         kernel.release();
 
-        List<MatOfPoint> contours = new ArrayList();
+        List<MatOfPoint> contours = new ArrayList<>();
         //获取轮廓，返回第一个轮廓的外接矩形
         Mat hierarchy = new Mat();
-        Imgproc.findContours(morphologyMat, contours, hierarchy, 0, 2);
+        Imgproc.findContours(morphologyMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         morphologyMat.release();
         hierarchy.release();
         for (MatOfPoint contour : contours) {
-            Rect rect = Imgproc.boundingRect(contour);
-            return rect;
+            return Imgproc.boundingRect(contour);
         }
         return null;
     }
 
 
     //获取红色的比例
-    public float whiteRatio(Mat mat) {
+    public float redRatio(Mat mat) {
         Mat dst = mat.clone();
         //重置Mat的尺寸大小
         //INTER_LINEAR = 1;双线性插值
@@ -385,7 +383,7 @@ public class ImageRecognition {
     }
 
     //获取指定蓝色调的比例
-    public float bandRatio(Mat mat) {
+    public float blueRatio(Mat mat) {
         Mat dst = mat.clone();
         Imgproc.resize(mat, dst, new Size(mat.width() / 4, mat.height() / 4));
 

@@ -36,9 +36,9 @@ public class PokerRecognizer {
 
     public PokerRecognizer() {
         matcher = new ImageRecognition(TAG, DEBUG);
-        // One cache slot per card slot index, so recognizeCard's cardType must be 0 to 6.
-        slots = new CardSlot[7];
-        for (int i = 0; i < 7; i++) {
+        // One cache slot per card slot index, so recognizeCard's slotIndex must be 0 to 6.
+        slots = new CardSlot[TemplateLoader.SLOT_COUNT];
+        for (int i = 0; i < TemplateLoader.SLOT_COUNT; i++) {
             slots[i] = new CardSlot();
         }
     }
@@ -119,8 +119,8 @@ public class PokerRecognizer {
         return null;
     }
 
-    /** Checks whether the region matches the current card type. */
-    public boolean matchesCardType(Mat sc, Rect rect) {
+    /** Checks whether the region shows the user's turn, by the test of the current card type. */
+    public boolean isMyTurn(Mat sc, Rect rect) {
         if (templates == null) {
             return false;
         }
@@ -135,14 +135,14 @@ public class PokerRecognizer {
             }
         } else if (templates.cardType == TemplateSet.TYPE_ONE) {
             Mat crop = matcher.crop(sc, rect);
-            float ratio = matcher.whiteRatio(crop);
+            float ratio = matcher.redRatio(crop);
             crop.release();
             if (ratio > templates.typeThreshold) {
                 return true;
             }
         } else if (templates.cardType == TemplateSet.TYPE_THREE) {
             Mat crop = matcher.crop(sc, rect);
-            float ratio = matcher.bandRatio(crop);
+            float ratio = matcher.blueRatio(crop);
             crop.release();
             if (ratio > templates.typeThreshold) {
                 return true;
@@ -159,7 +159,7 @@ public class PokerRecognizer {
     }
 
     /** Return the first index with a dealer tag, or -1 if none matches. */
-    public int findMatchingIndex(Mat sc, List<Rect> rects) {
+    public int findDealerIndex(Mat sc, List<Rect> rects) {
         if (rects == null || rects.size() <= 0) {
             return -1;
         }
@@ -264,7 +264,7 @@ public class PokerRecognizer {
     }
 
     /**
-     * The comparison is inclusive, unlike the strict one in matchesCardType.
+     * The comparison is inclusive, unlike the strict one in isMyTurn.
      */
     private boolean matchAnyTemplate(Mat crop, List<Mat> templates, double threshold) {
         if (templates == null || templates.size() <= 0) {
@@ -283,43 +283,43 @@ public class PokerRecognizer {
      *
      * @return Card recognition result, including card type, suit, card value, and matching rate.
      */
-    public CardResult recognizeCard(Mat sc, Rect rect, Rect rect2, int cardType) {
+    public CardResult recognizeCard(Mat sc, Rect ordinalRect, Rect suitRect, int slotIndex) {
         if (templates == null || templates.slotTemplates == null) {
             return new CardResult(Card.UNKNOWN_CARD);
         }
-        // cardType is the slot index 0 to 6. templates.cardType is separate and selects the crop
+        // slotIndex runs from 0 to 6. templates.cardType is separate and selects the crop
         // method.
         Mat ordinalMat;
-        if (templates.cardType == 2) {
-            ordinalMat = matcher.cropThreshold(sc, rect);
+        if (templates.cardType == TemplateSet.TYPE_TWO) {
+            ordinalMat = matcher.cropGreenChannel(sc, ordinalRect);
         } else {
-            ordinalMat = matcher.cropGray(sc, rect);
+            ordinalMat = matcher.cropGray(sc, ordinalRect);
         }
         Mat suitMat = null;
-        // Without rect2 the suit crop stays null, which fits slots with whole-card templates.
-        if (rect2 != null) {
-            if (templates.cardType == 2) {
-                suitMat = matcher.cropThreshold(sc, rect2);
+        // Without suitRect the suit crop stays null, which fits slots with whole-card templates.
+        if (suitRect != null) {
+            if (templates.cardType == TemplateSet.TYPE_TWO) {
+                suitMat = matcher.cropGreenChannel(sc, suitRect);
             } else {
-                suitMat = matcher.cropGray(sc, rect2);
+                suitMat = matcher.cropGray(sc, suitRect);
             }
         }
         // An unchanged frame returns the cached result object itself and skips template matching.
-        if (isSameAsCached(ordinalMat, suitMat, cardType)) {
-            if (templates.cardType == 2) {
+        if (isSameAsCached(ordinalMat, suitMat, slotIndex)) {
+            if (templates.cardType == TemplateSet.TYPE_TWO) {
                 ordinalMat.release();
                 if (suitMat != null) {
                     suitMat.release();
                 }
             }
-            return slots[cardType].result;
+            return slots[slotIndex].result;
         }
         // slotTemplates is indexed by the same slot index as slots.
-        CardResult result = buildCard(ordinalMat, suitMat, templates.slotTemplates.get(cardType), cardType);
-        result.index = cardType;
-        slots[cardType].result = result;
-        Logger.debug(TAG, "startRecognition cardType:" + cardType + " result.score:" + result.score + " result.confidence:" + result.confidence);
-        if (templates.cardType == 2) {
+        CardResult result = buildCard(ordinalMat, suitMat, templates.slotTemplates.get(slotIndex), slotIndex);
+        result.index = slotIndex;
+        slots[slotIndex].result = result;
+        Logger.debug(TAG, "startRecognition cardType:" + slotIndex + " result.score:" + result.score + " result.confidence:" + result.confidence);
+        if (templates.cardType == TemplateSet.TYPE_TWO) {
             ordinalMat.release();
             if (suitMat != null) {
                 suitMat.release();
@@ -329,10 +329,10 @@ public class PokerRecognizer {
     }
 
     /** Compares with the previous cached frame and returns whether the current frame is identical to the cache (no action taken for identical frames). */
-    private boolean isSameAsCached(Mat ordinal, Mat suit, int cardType) {
+    private boolean isSameAsCached(Mat ordinal, Mat suit, int slotIndex) {
         // The first call for a slot always returns false because no result is cached yet.
-        CardSlot slot = slots[cardType];
-        if (templates.cardType == 2) {
+        CardSlot slot = slots[slotIndex];
+        if (templates.cardType == TemplateSet.TYPE_TWO) {
             ordinal = ImageRecognition.fixedThreshold(ordinal);
             if (suit != null) {
                 suit = ImageRecognition.fixedThreshold(suit);
@@ -342,16 +342,16 @@ public class PokerRecognizer {
         // The previous cached Mats are released here. The current crops, converted for type two,
         // become the cache, and this slot owns them until its next call.
         if (slot.result != null) {
-            same = matcher.isSimilar(ordinal, slot.cachedMat);
-            slot.cachedMat.release();
+            same = matcher.isSimilar(ordinal, slot.cachedOrdinalMat);
+            slot.cachedOrdinalMat.release();
             // The suit is compared only when a suit crop was cached last time.
-            if (slot.cachedMatSecond != null) {
-                same &= matcher.isSimilar(suit, slot.cachedMatSecond);
-                slot.cachedMatSecond.release();
+            if (slot.cachedSuitMat != null) {
+                same &= matcher.isSimilar(suit, slot.cachedSuitMat);
+                slot.cachedSuitMat.release();
             }
         }
-        slot.cachedMat = ordinal;
-        slot.cachedMatSecond = suit;
+        slot.cachedOrdinalMat = ordinal;
+        slot.cachedSuitMat = suit;
         return same;
     }
 
@@ -361,20 +361,20 @@ public class PokerRecognizer {
      * @param template a template list, or a pair of ordinal and suit template lists.
      */
     @SuppressWarnings("unchecked")
-    public CardResult buildCard(Mat ordinalMat, Mat suitMat, Object template, int cardType) {
+    public CardResult buildCard(Mat ordinalMat, Mat suitMat, Object template, int slotIndex) {
         CardResult result = new CardResult(Card.UNKNOWN_CARD);
         ScoredMatch best;
         // A List means whole-card matching: the value is the Card itself and only score is
         // set.
         if (template instanceof List) {
-            best = recognizeBest(ordinalMat, (List<Pair<Mat, Object>>) template, cardType);
+            best = recognizeBest(ordinalMat, (List<Pair<Mat, Object>>) template, slotIndex);
             result.card = best.value == null ? Card.UNKNOWN_CARD : (Card) best.value;
             result.score = best.score;
         } else if (template instanceof Pair) {
             Pair<List<Pair<Mat, Object>>, List<Pair<Mat, Object>>> pair = (Pair<List<Pair<Mat, Object>>, List<Pair<Mat, Object>>>) template;
-            best = recognizeBest(ordinalMat, pair.first, cardType);
+            best = recognizeBest(ordinalMat, pair.first, slotIndex);
             result.score = best.score;
-            ScoredMatch suitBest = recognizeBest(suitMat, pair.second, cardType);
+            ScoredMatch suitBest = recognizeBest(suitMat, pair.second, slotIndex);
             result.confidence = suitBest.score;
             // Both halves must pass the threshold. The rates are kept even when the card stays
             // UNKNOWN_CARD.
@@ -388,14 +388,14 @@ public class PokerRecognizer {
     }
 
     /** Match the image against each template and return the value with the highest score. */
-    public ScoredMatch recognizeBest(Mat mat, List<Pair<Mat, Object>> templates, int cardType) {
+    public ScoredMatch recognizeBest(Mat mat, List<Pair<Mat, Object>> templates, int slotIndex) {
         // The parameter templates shadows the field, so the threshold below is read through
         // this.templates.
         double[] results = new double[templates.size()];
         for (int i = 0; i < templates.size(); i++) {
             Pair<Mat, Object> t = templates.get(i);
             results[i] = matcher.compareHistogram(mat, t.first);
-            Logger.debug(TAG, "recognition cardType:" + cardType + " index:" + i + " result:" + results[i]);
+            Logger.debug(TAG, "recognition cardType:" + slotIndex + " index:" + i + " result:" + results[i]);
         }
         int index = matcher.argMax(results);
         if (index != -1) {
@@ -419,7 +419,7 @@ public class PokerRecognizer {
      */
     class CardSlot {
         public CardResult result;      // Recognized card.
-        public Mat cachedMat;
-        public Mat cachedMatSecond;
+        public Mat cachedOrdinalMat;
+        public Mat cachedSuitMat;
     }
 }

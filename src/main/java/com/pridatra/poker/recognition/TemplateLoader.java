@@ -57,26 +57,26 @@ public class TemplateLoader {
 
     //创建模板类
     public static TemplateSet build(Context context, String packageName, CardConfig cardConfig) {
-        TemplateSet mould = new TemplateSet();
+        TemplateSet templates = new TemplateSet();
 
-        mould.cardType = cardConfig.cardType;
+        templates.cardType = cardConfig.cardType;
 
-        mould.slotTemplates = loadPairTemplates(context, packageName, cardConfig.getTemplates(), cardConfig);
-        mould.cardThreshold = cardConfig.ordinalThreshold;
+        templates.slotTemplates = loadPairTemplates(context, packageName, cardConfig.getTemplates(), cardConfig);
+        templates.cardThreshold = cardConfig.ordinalThreshold;
 
-        mould.seatTemplates = loadTemplateMap(context, packageName, cardConfig.getOthersPath(), cardConfig, cardConfig.getOthersMode());
-        mould.seatThreshold = cardConfig.suitThreshold;
+        templates.seatTemplates = loadTemplateMap(context, packageName, cardConfig.getOthersPath(), cardConfig, cardConfig.getOthersMode());
+        templates.seatThreshold = cardConfig.suitThreshold;
 
-        mould.dealerTemplates = loadTemplateList(context, packageName, cardConfig.getDealerPath(), cardConfig.getDealerMode());
-        mould.dealerThreshold = cardConfig.matchThreshold;
+        templates.dealerTemplates = loadTemplateList(context, packageName, cardConfig.getDealerPath(), cardConfig.getDealerMode());
+        templates.dealerThreshold = cardConfig.matchThreshold;
 
-        mould.betIconTemplates = loadTemplateList(context, packageName, cardConfig.getBetIconPath(), cardConfig.getActionMode());
-        mould.betIconThreshold = cardConfig.regionThreshold;
+        templates.betIconTemplates = loadTemplateList(context, packageName, cardConfig.getBetIconPath(), cardConfig.getActionMode());
+        templates.betIconThreshold = cardConfig.regionThreshold;
 
-        mould.actionTemplates = loadTemplateList(context, packageName, cardConfig.getActionPath(), cardConfig.getCardMode());
-        mould.typeThreshold = cardConfig.templateThreshold;
+        templates.actionTemplates = loadTemplateList(context, packageName, cardConfig.getActionPath(), cardConfig.getCardMode());
+        templates.typeThreshold = cardConfig.templateThreshold;
 
-        return mould;
+        return templates;
     }
 
     //加载模板图片
@@ -110,7 +110,7 @@ public class TemplateLoader {
         String dirPath = TEMPLATE_ROOT + packageName + subPath;
         String[] fileNameList = listAssets(context, dirPath);
 
-        List<Mat> samples = new ArrayList(fileNameList.length);
+        List<Mat> samples = new ArrayList<>(fileNameList.length);
 
         for (int i = 0; i < fileNameList.length; i++) {
             String fileName = fileNameList[i];
@@ -141,11 +141,11 @@ public class TemplateLoader {
     }
 
     //加载point图片集合
-    public static List<Pair<Mat, Card>> loadCardTemplates(Context context, String packageName, String subPath, CardConfig cardConfig) {
+    public static List<Pair<Mat, Card>> loadCardTemplates(Context context, String dirPath, String subPath, CardConfig cardConfig) {
         List<Pair<Mat, Card>> cards = new ArrayList<>();
-        String[] fileList = listAssets(context, packageName);
+        String[] fileList = listAssets(context, dirPath);
         for (String fileName : fileList) {
-            Mat mat = readMat(context, packageName + File.separator + fileName, cardConfig.getDealerMode());
+            Mat mat = readMat(context, dirPath + File.separator + fileName, cardConfig.getDealerMode());
             Card tmp = (Card) cardConfig.recognizeValue(subPath, fileName, MODE_SINGLE);
 
             if (mat != null && tmp != null) {
@@ -157,14 +157,14 @@ public class TemplateLoader {
 
     //加载图片集合
     public static Pair<List<Pair<Mat, Ordinal>>, List<Pair<Mat, Suit>>> loadOrdinalAndSuitTemplates(
-            Context context, String packageName, String subPath, CardConfig cardConfig) {
+            Context context, String dirPath, String subPath, CardConfig cardConfig) {
         List<Pair<Mat, Ordinal>> ordinals = new ArrayList<>();
         List<Pair<Mat, Suit>> suits = new ArrayList<>();
 
-        String[] fileList = listAssets(context, packageName);
+        String[] fileList = listAssets(context, dirPath);
 
         for (String fileName : fileList) {
-            Mat mat = readMat(context, packageName + File.separator + fileName, cardConfig.getDealerMode());
+            Mat mat = readMat(context, dirPath + File.separator + fileName, cardConfig.getDealerMode());
             Object tmp = cardConfig.recognizeValue(subPath, fileName, MODE_PAIR);
 
             if (mat != null && tmp != null) {
@@ -192,10 +192,9 @@ public class TemplateLoader {
     }
 
     //获取图片文件名
-    public static String[] listAssets(Context context, String subPackage) {
+    public static String[] listAssets(Context context, String dirPath) {
         try {
-            String[] list = context.getResources().getAssets().list(subPackage);
-            return list;
+            return context.getResources().getAssets().list(dirPath);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -203,7 +202,7 @@ public class TemplateLoader {
     }
 
     //根据不同的模式，读取图片
-    public static Mat readMat(Context context, String imgPath, int index) {
+    public static Mat readMat(Context context, String imgPath, int mode) {
         AssetManager asset = context.getResources().getAssets();
         InputStream inputStream = null;
 
@@ -212,7 +211,7 @@ public class TemplateLoader {
             inputStream = asset.open(imgPath);
             //Decode a bitmap from the asset stream
             Bitmap bmp = BitmapFactory.decodeStream(inputStream);
-            matImage = toMat(bmp, index);
+            matImage = toMat(bmp, mode);
             bmp.recycle();
         } catch (Exception e) {
             Logger.d(TAG, "Open assets template image error!");
@@ -230,13 +229,13 @@ public class TemplateLoader {
     }
 
     //根据不同的模式，将bitmap对象转换为Mat矩阵
-    public static Mat toMat(Bitmap bmp, int index) {
+    public static Mat toMat(Bitmap bmp, int mode) {
         Mat tmp = new Mat();
         Utils.bitmapToMat(bmp, tmp);
-        if (index == MODE_SINGLE) {
-            Mat grastyTmp = ImageRecognition.toGray(tmp);
+        if (mode == MODE_SINGLE) {
+            Mat grayMat = ImageRecognition.toGray(tmp);
             tmp.release();  // release
-            return grastyTmp;
+            return grayMat;
         }
         return tmp;
     }

@@ -14,7 +14,7 @@ import org.opencv.core.Mat;
 public class TemplateSet {
 
     /**
-     * Values of cardType that matchesCardType tests; the default 0 matches none of them.
+     * Values of cardType that isMyTurn tests; the default 0 matches none of them.
      */
     public static final int TYPE_COUNT = 7;
     public static final int TYPE_ONE = 1;
@@ -84,14 +84,14 @@ public class TemplateSet {
      * Anything but a List, including null, is ignored. Elements may be Mats or Pairs. Only the Mat
      * halves of a Pair are released, so a stored recognition value is left alone.
      */
-    private void releaseMats(Object traget) {
-        if (traget instanceof List) {
-            List<?> holder = (List<?>) traget;
-            for (Object mats : holder) {
-                if (mats instanceof Mat) {
-                    ((Mat) mats).release();
-                } else if (mats instanceof Pair) {  // Pair<Mat,?>
-                    Pair<?, ?> inner = (Pair<?, ?>) mats;
+    private void releaseMats(Object target) {
+        if (target instanceof List) {
+            List<?> holder = (List<?>) target;
+            for (Object item : holder) {
+                if (item instanceof Mat) {
+                    ((Mat) item).release();
+                } else if (item instanceof Pair) {  // Pair<Mat,?>
+                    Pair<?, ?> inner = (Pair<?, ?>) item;
                     if (inner.first instanceof Mat) {
                         ((Mat) inner.first).release();
                     }

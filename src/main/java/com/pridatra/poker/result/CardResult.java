@@ -11,16 +11,15 @@ public class CardResult {
     public CardResult() {
     }
 
-    public CardResult(Card cardClassify) {
-        this.card = cardClassify;
+    public CardResult(Card card) {
+        this.card = card;
         this.score = 0;
         this.confidence = 0;
     }
 
-    public CardResult(int maxIndex) {
-        this.card = card;
+    public CardResult(int index) {
         this.score = 0;
         this.confidence = 0;
-        this.index = maxIndex;
+        this.index = index;
     }
 }

@@ -55,8 +55,8 @@ public class PokerManager extends IPokerManager.IPokerManagerStub {
 
     @Override
     public void reset() throws RemoteException {
-        // Restarts recognition through start2 rather than clearing state here.
-        PokerRecognitionManager.getInstance().start2();
+        // Restarts recognition through start rather than clearing state here.
+        PokerRecognitionManager.getInstance().start();
     }
 
     @Override

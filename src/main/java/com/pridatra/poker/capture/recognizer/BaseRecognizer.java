@@ -11,10 +11,10 @@ import org.opencv.core.Rect;
 
 public abstract class BaseRecognizer {
 
-    public static int RANK_SPACING = 2;
-    public static int SUIT_SPACING = 5;
-    public static int CHIP_SPACING = 9;
-    public static int ACTION_SPACING = 6;
+    public static int HOLE_CARD_COUNT = 2;
+    public static int BOARD_CARD_COUNT = 5;
+    public static int MAX_SEAT_COUNT = 9;
+    public static int ACTION_COUNT = 6;
 
     //360p的尺寸
     public static int REF_WIDTH = 640;
@@ -62,30 +62,30 @@ public abstract class BaseRecognizer {
     }
 
     //花色区域紧贴在点数区域下方
-    protected PokerRect makeRectPair(float y1ratio, float x1ratio, float heightratio1, float widthratio1,
-            float heightratio2, float widthratio2) {
+    protected PokerRect makeRectPair(float x, float y, float ordinalWidth, float ordinalHeight,
+            float suitWidth, float suitHeight) {
         PokerRect pokerRect = new PokerRect();
-        pokerRect.ordinalRect = new Rect((int) (originX + y1ratio),
-                (int) (originY + x1ratio),
-                (int) heightratio1,
-                (int) widthratio1);
+        pokerRect.ordinalRect = new Rect((int) (originX + x),
+                (int) (originY + y),
+                (int) ordinalWidth,
+                (int) ordinalHeight);
 
-        pokerRect.suitRect = new Rect((int) (originX + y1ratio),
-                (int) (originY + x1ratio + widthratio1),
-                (int) heightratio2,
-                (int) widthratio2);
+        pokerRect.suitRect = new Rect((int) (originX + x),
+                (int) (originY + y + ordinalHeight),
+                (int) suitWidth,
+                (int) suitHeight);
 
         return pokerRect;
     }
 
-    protected PokerRect makeOffsetRectPair(float px, float py,
-            float hr1, float wr1,
-            float sx, float sy,
-            float hr2, float wr2) {
+    protected PokerRect makeOffsetRectPair(float ordinalX, float ordinalY,
+            float ordinalWidth, float ordinalHeight,
+            float suitX, float suitY,
+            float suitWidth, float suitHeight) {
         PokerRect rect = new PokerRect();
 
-        rect.ordinalRect = new Rect((int) (originX + px), (int) (originY + py), (int) hr1, (int) wr1);
-        rect.suitRect = new Rect((int) (originX + sx), (int) (originY + sy), (int) hr2, (int) wr2);
+        rect.ordinalRect = new Rect((int) (originX + ordinalX), (int) (originY + ordinalY), (int) ordinalWidth, (int) ordinalHeight);
+        rect.suitRect = new Rect((int) (originX + suitX), (int) (originY + suitY), (int) suitWidth, (int) suitHeight);
 
         return rect;
     }
