@@ -12,7 +12,7 @@ public class AppPreferences {
         return App.getInstance().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return preferences().getInt(key, defValue);
     }
 

@@ -138,11 +138,11 @@ public class CalculateManager {
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                Hand tmp1 = new Hand(
+                Hand heroHand = new Hand(
                         parseCard(hole[0]),
                         parseCard(hole[1])
                 );
-                Hand tmp2 = new Hand(
+                Hand villainHand = new Hand(
                         parseCard(otherCards[0]),
                         parseCard(otherCards[1])
                 );
@@ -155,7 +155,7 @@ public class CalculateManager {
                 }
 
                 final float[] equity = PokerManagerClient.getInstance()
-                        .calculateEquity(tmp1, tmp2, pubCards);
+                        .calculateEquity(heroHand, villainHand, pubCards);
 
                 mainHandler.post(new Runnable() {
                     @Override

@@ -41,16 +41,16 @@ public class CardMonitor {
     private List<float[]> equities = new ArrayList<>();
     private float equity;
 
-    private String lastAction;
-    private List<String> firstCards = new ArrayList<>();
+    private String handRanking;
+    private List<String> biggerHands = new ArrayList<>();
     private List<String> secondCards = new ArrayList<>();
-    private boolean isWin;
+    private boolean isNuts;
 
     private TakeCardsCallback callback = new TakeCardsCallback.Stub() {
 
         @Override
         public void onCardsUpdated(List<Card> ownCards, List<Card> publicCards, String pos) throws RemoteException {
-            Logger.debug("CardMonitor", "onFindCards Pos = " + pos);
+            Logger.debug(TAG, "onFindCards Pos = " + pos);
 
             CardMonitor.getInstance().onCardsFound(ownCards, publicCards);
             if (!TextUtils.equals(pos, myPos)) {
@@ -60,7 +60,7 @@ public class CardMonitor {
 
         @Override
         public void onActionUpdated(String pos, String raise, List<Card> cards) throws RemoteException {
-            Logger.debug("CardMonitor", "onAction myPos = " + pos + "  ; raisePos = " + raise);
+            Logger.debug(TAG, "onAction myPos = " + pos + "  ; raisePos = " + raise);
 
             onAction(pos, raise, cards);
         }
@@ -107,20 +107,20 @@ public class CardMonitor {
                 }
 
                 if (listener != null && cards != null && cards.size() == 2 && !TextUtils.isEmpty(pos)) {
-                    Position p1 = Position.getPositionByName(pos);
-                    Position p2 = Position.getPositionByName(raise);
-                    if (p1 != null && p2 == null) {
+                    Position myPosition = Position.getPositionByName(pos);
+                    Position raisePosition = Position.getPositionByName(raise);
+                    if (myPosition != null && raisePosition == null) {
                         Hand hand = new Hand(cards.get(0), cards.get(1));
-                        ActionResult result = PokerManagerClient.getInstance().getAction(p1, hand);
+                        ActionResult result = PokerManagerClient.getInstance().getAction(myPosition, hand);
                         if (result != null) {
                             listener.onActionResult(result);
                         }
-                    } else if (p1 != null && p2 != null) {
+                    } else if (myPosition != null && raisePosition != null) {
                         Hand hand = new Hand(cards.get(0), cards.get(1));
-                        if (TextUtils.equals(p1.getName(), p2.getName()) && TextUtils.equals(p1.getName(), Position.MP.getName())) {
-                            p2 = Position.UTG;
+                        if (TextUtils.equals(myPosition.getName(), raisePosition.getName()) && TextUtils.equals(myPosition.getName(), Position.MP.getName())) {
+                            raisePosition = Position.UTG;
                         }
-                        ActionResult result = PokerManagerClient.getInstance().getActionAgainst(p1, hand, p2);
+                        ActionResult result = PokerManagerClient.getInstance().getActionAgainst(myPosition, hand, raisePosition);
                         if (result != null) {
                             listener.onActionResult(result);
                         }
@@ -148,11 +148,11 @@ public class CardMonitor {
         List<String> pub = copyPublicCards();
 
         if (own.size() == 2 && pub.size() == 0) {
-            String[] f2 = new String[2];
+            String[] hole = new String[2];
             for (int i = 0; i < 2; i++) {
-                f2[i] = own.get(i);
+                hole[i] = own.get(i);
             }
-            CalculateManager.getInstance().lookupRangeIndex(f2, new CalculateManager.EquityCallback() {
+            CalculateManager.getInstance().lookupRangeIndex(hole, new CalculateManager.EquityCallback() {
                 @Override
                 public void onEquity(float[] equities) {
                     if (equities.length != 1 || equities[0] < 0) {
@@ -173,16 +173,16 @@ public class CardMonitor {
         List<String> pub = copyPublicCards();
 
         if ((own.size() == 2 && pub.size() == 3) || (own.size() == 2 && pub.size() == 4)) {
-            String[] f2 = new String[2];
+            String[] hole = new String[2];
             for (int i = 0; i < 2; i++) {
-                f2[i] = own.get(i);
+                hole[i] = own.get(i);
             }
-            List<String> f5 = new ArrayList<>();
+            List<String> board = new ArrayList<>();
             for (int i = 0; i < pub.size(); i++) {
-                f5.add(pub.get(i));
+                board.add(pub.get(i));
             }
 
-            CalculateManager.getInstance().calculateEquity(f2, f5, new CalculateManager.EquityCallback() {
+            CalculateManager.getInstance().calculateEquity(hole, board, new CalculateManager.EquityCallback() {
                 @Override
                 public void onEquity(float[] equities) {
                     CardMonitor.this.equities.clear();
@@ -203,24 +203,24 @@ public class CardMonitor {
         List<String> pub = copyPublicCards();
 
         if (own.size() == 2 && pub.size() == 5) {
-            String[] f2 = new String[2];
+            String[] hole = new String[2];
             for (int i = 0; i < 2; i++) {
-                f2[i] = own.get(i);
+                hole[i] = own.get(i);
             }
-            List<String> f5 = new ArrayList<>(pub);
+            List<String> board = new ArrayList<>(pub);
 
-            CalculateManager.getInstance().calculateBestHand(f2, f5, new CalculateManager.BestHandCallback() {
+            CalculateManager.getInstance().calculateBestHand(hole, board, new CalculateManager.BestHandCallback() {
                 @Override
-                public void onBestHand(String str, List<String> first, List<String> second, boolean isWin) {
-                    lastAction = str;
-                    CardMonitor.this.firstCards.clear();
-                    CardMonitor.this.firstCards.addAll(first);
+                public void onBestHand(String ranking, List<String> biggerHands, List<String> second, boolean isNuts) {
+                    handRanking = ranking;
+                    CardMonitor.this.biggerHands.clear();
+                    CardMonitor.this.biggerHands.addAll(biggerHands);
                     CardMonitor.this.secondCards.clear();
                     CardMonitor.this.secondCards.addAll(second);
-                    CardMonitor.this.isWin = isWin;
+                    CardMonitor.this.isNuts = isNuts;
 
                     if (listener != null) {
-                        listener.onBestHand(lastAction, new ArrayList<>(firstCards), new ArrayList<>(secondCards), CardMonitor.this.isWin);
+                        listener.onBestHand(handRanking, new ArrayList<>(CardMonitor.this.biggerHands), new ArrayList<>(secondCards), CardMonitor.this.isNuts);
                     }
                 }
             });
@@ -300,20 +300,20 @@ public class CardMonitor {
         holder.setHintPublicCard(index, card);
     }
 
-    public String getLastAction() {
-        return lastAction;
+    public String getHandRanking() {
+        return handRanking;
     }
 
-    public List<String> getFirstCards() {
-        return firstCards;
+    public List<String> getBiggerHands() {
+        return biggerHands;
     }
 
     public List<String> getSecondCards() {
         return secondCards;
     }
 
-    public boolean isWin() {
-        return isWin;
+    public boolean isNuts() {
+        return isNuts;
     }
 
     public List<float[]> getEquities() {
@@ -337,13 +337,13 @@ public class CardMonitor {
         this.equities.addAll(equities);
     }
 
-    public void setLastAction(String lastAction) {
-        this.lastAction = lastAction;
+    public void setHandRanking(String handRanking) {
+        this.handRanking = handRanking;
     }
 
-    public void setFirstCards(List<String> firstCards) {
-        this.firstCards.clear();
-        this.firstCards.addAll(firstCards);
+    public void setBiggerHands(List<String> biggerHands) {
+        this.biggerHands.clear();
+        this.biggerHands.addAll(biggerHands);
     }
 
     public void setSecondCards(List<String> secondCards) {
@@ -351,8 +351,8 @@ public class CardMonitor {
         this.secondCards.addAll(secondCards);
     }
 
-    public void setWin(boolean win) {
-        isWin = win;
+    public void setNuts(boolean nuts) {
+        isNuts = nuts;
     }
 
     public void setEquity(float equity) {
@@ -389,7 +389,7 @@ public class CardMonitor {
         void onEquity(float equity);
         void onStrengths(List<Float> strengths);
         void onCardsChanged(List<String> ownCards, List<String> pubCards);
-        void onBestHand(String best, List<String> first, List<String> second, boolean isMax);
+        void onBestHand(String ranking, List<String> biggerHands, List<String> cards, boolean isNuts);
         void onEquities(List<float[]> equities);
         void onActionResult(ActionResult result);
     }

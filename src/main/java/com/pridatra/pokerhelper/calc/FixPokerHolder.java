@@ -118,18 +118,18 @@ public class FixPokerHolder {
      */
     private void fillFinalLists() {
         finalOwnList.clear();
-        List<String> tempList = SparseArrayUtils.valuesToList(finalOwnCard);
-        for (int i = 0; i < tempList.size(); i++) {
-            if (!tempList.get(i).equals("??") && !tempList.get(i).equals("?")) {
-                finalOwnList.add(tempList.get(i));
+        List<String> ownValues = SparseArrayUtils.valuesToList(finalOwnCard);
+        for (int i = 0; i < ownValues.size(); i++) {
+            if (!ownValues.get(i).equals("??") && !ownValues.get(i).equals("?")) {
+                finalOwnList.add(ownValues.get(i));
             }
         }
 
         finalPublicList.clear();
-        List<String> tempList0 = SparseArrayUtils.valuesToList(finalPublicCard);
-        for (int i = 0; i < tempList0.size(); i++) {
-            if (!tempList0.get(i).equals("??") && !tempList0.get(i).equals("?")) {
-                finalPublicList.add(tempList0.get(i));
+        List<String> publicValues = SparseArrayUtils.valuesToList(finalPublicCard);
+        for (int i = 0; i < publicValues.size(); i++) {
+            if (!publicValues.get(i).equals("??") && !publicValues.get(i).equals("?")) {
+                finalPublicList.add(publicValues.get(i));
             }
         }
     }

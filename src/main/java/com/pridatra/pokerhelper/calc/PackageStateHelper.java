@@ -87,7 +87,7 @@ public class PackageStateHelper {
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case MSG_CHECK: {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 checkUsageStats();
                             } else {
                                 checkRunningProcesses();
@@ -166,7 +166,7 @@ public class PackageStateHelper {
         }
 
         public int compareLastUsed(UsageStats a, UsageStats b) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (a.getLastTimeUsed() > b.getLastTimeUsed()) {
                     return -1;
                 } else if (a.getLastTimeUsed() == b.getLastTimeUsed()) {

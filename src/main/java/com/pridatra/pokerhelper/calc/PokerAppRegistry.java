@@ -81,18 +81,18 @@ public class PokerAppRegistry {
      * leave the lists untouched.
      */
     public static String[] getSupportedPackages() {
-        String[] resuls = new String[SUPPORTED_PACKAGES.size()];
-        return SUPPORTED_PACKAGES.toArray(resuls);
+        String[] results = new String[SUPPORTED_PACKAGES.size()];
+        return SUPPORTED_PACKAGES.toArray(results);
     }
 
     public static String[] getPokerStarsComPackages() {
-        String[] resuls = new String[POKERSTARS_COM_PACKAGES.size()];
-        return POKERSTARS_COM_PACKAGES.toArray(resuls);
+        String[] results = new String[POKERSTARS_COM_PACKAGES.size()];
+        return POKERSTARS_COM_PACKAGES.toArray(results);
     }
 
     public static String[] getOtherPokerPackages() {
-        String[] resuls = new String[OTHER_POKER_PACKAGES.size()];
-        return OTHER_POKER_PACKAGES.toArray(resuls);
+        String[] results = new String[OTHER_POKER_PACKAGES.size()];
+        return OTHER_POKER_PACKAGES.toArray(results);
     }
 
 }

@@ -530,12 +530,12 @@ public class CalculatorFragment extends Fragment {
             }
             CalculateManager.getInstance().calculateBestHand(ownHands, publicCardsList, new CalculateManager.BestHandCallback() {
                 @Override
-                public void onBestHand(String canonicalHands, List<String> bestCardIndices, List<String> myCardIndices, boolean canFire) {
+                public void onBestHand(String ranking, List<String> biggerHands, List<String> cards, boolean isNuts) {
                     if (getContext() == null) {
                         return;
                     }
                     NutsView nutsView = new NutsView(getContext());
-                    nutsView.showResult(canonicalHands, bestCardIndices, canFire);
+                    nutsView.showResult(ranking, biggerHands, isNuts);
                     resultContainer.removeAllViews();
                     resultContainer.addView(nutsView);
                 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.pridatra.common.poker_defination.Card;
 import com.pridatra.common.util.DensityUtil;
 import com.pridatra.pokerhelper.calc.CalculateManager;
 
@@ -29,7 +30,7 @@ public class FCard52View extends FrameLayout {
       new String[]{"2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A"};
 
 
-  private List<String> hasSelected = new ArrayList<>();
+  private List<String> selectedCards = new ArrayList<>();
 
   public FCard52View(@NonNull Context context) {
     super(context);
@@ -60,15 +61,15 @@ public class FCard52View extends FrameLayout {
 
   private void initCards() {
     // Exactly 52 children; onLayout maps index i to row i / 4 and column i % 4.
-    for (int i = 0; i < 52; ++i) {
+    for (int i = 0; i < Card.CardsNum; ++i) {
       final FPokerCardView cardView = new FPokerCardView(getContext());
 
       cardView.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
-          // Clicks on already selected cards are ignored. Entries in hasSelected must use the
+          // Clicks on already selected cards are ignored. Entries in selectedCards must use the
           // CalculateManager.suitSymbol format to match.
-          if (hasSelected.contains(
+          if (selectedCards.contains(
               CalculateManager.suitSymbol(cardView.getOrdinalStr(), cardView.getSuit()))) {
             return;
           }
@@ -88,8 +89,8 @@ public class FCard52View extends FrameLayout {
    * are only applied in onLayout, hence requestLayout rather than invalidate.
    */
   public void setHasSelected(List<String> selected) {
-    hasSelected.clear();
-    hasSelected.addAll(selected);
+    selectedCards.clear();
+    selectedCards.addAll(selected);
 
     //根据是否被选用更改状态
     requestLayout();
@@ -106,7 +107,7 @@ public class FCard52View extends FrameLayout {
     // 752 px.
     int measureHeight = singleCardHeight;
     for (int i = 0; i < 12; ++i) {
-      measureHeight += singleCardHeight + DensityUtil.dpToPx(getContext(), (float) CARD_GAP);
+      measureHeight += singleCardHeight + DensityUtil.dpToPx(getContext(), CARD_GAP);
     }
 
     // Width is the parent's spec size whatever its mode; height is always forced.
@@ -138,24 +139,24 @@ public class FCard52View extends FrameLayout {
       int row = i / 4;
       int col = i % 4;
 
-      FPokerCardView geneCardView = (FPokerCardView) getChildAt(i);
+      FPokerCardView cardView = (FPokerCardView) getChildAt(i);
       // Rank and suit are reassigned on every layout pass. Example: i = 5 gives row 1, column 1,
       // so "K" with suit 2.
-      geneCardView.setOrdinalStr(RANKS[RANKS.length - row - 1]);
-      geneCardView.setSuit(col + 1);
+      cardView.setOrdinalStr(RANKS[RANKS.length - row - 1]);
+      cardView.setSuit(col + 1);
 
       int l = col * itemMarginHorizontal;
       int t = row * itemMarginVertical;
-      int r = l + geneCardView.getMeasuredWidth();
-      int b = t + geneCardView.getMeasuredHeight();
-      geneCardView.layout(l, t, r, b);
+      int r = l + cardView.getMeasuredWidth();
+      int b = t + cardView.getMeasuredHeight();
+      cardView.layout(l, t, r, b);
 
       // Selected state is applied here, which is why setHasSelected requests a layout.
-      if (hasSelected.contains(
-          CalculateManager.suitSymbol(geneCardView.getOrdinalStr(), geneCardView.getSuit()))) {
-        geneCardView.setHasSelected(true);
+      if (selectedCards.contains(
+          CalculateManager.suitSymbol(cardView.getOrdinalStr(), cardView.getSuit()))) {
+        cardView.setHasSelected(true);
       } else {
-        geneCardView.setHasSelected(false);
+        cardView.setHasSelected(false);
       }
     }
   }

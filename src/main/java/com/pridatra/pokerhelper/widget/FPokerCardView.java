@@ -100,7 +100,7 @@ public class FPokerCardView extends View {
     textPaint.setAntiAlias(true);
     textPaint.setFakeBoldText(true);
     textPaint.setStyle(Paint.Style.FILL);
-    textPaint.setColor(0xFF000000);
+    textPaint.setColor(Color.BLACK);
     textPaint.setTextSize(42);
     textPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -190,7 +190,7 @@ public class FPokerCardView extends View {
     // needs API 21 or later.
     Drawable drawable = null;
     if (suit == SUIT_SPADE) {
-      textPaint.setColor(0xFF000000);
+      textPaint.setColor(Color.BLACK);
       drawable = getContext().getDrawable(R.drawable.ic_heitao);
     }
     if (suit == SUIT_HEART) {
@@ -198,7 +198,7 @@ public class FPokerCardView extends View {
       drawable = getContext().getDrawable(R.drawable.ic_hongtao);
     }
     if (suit == SUIT_CLUB) {
-      textPaint.setColor(0xFF000000);
+      textPaint.setColor(Color.BLACK);
       drawable = getContext().getDrawable(R.drawable.ic_meihua);
     }
     if (suit == SUIT_DIAMOND) {

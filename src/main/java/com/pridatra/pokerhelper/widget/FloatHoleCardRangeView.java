@@ -15,6 +15,7 @@ import com.pridatra.common.poker_defination.Position;
 import com.pridatra.pokerhelper.PokerManagerClient;
 import com.pridatra.pokerhelper.R;
 import com.pridatra.pokerhelper.calc.CalculateManager;
+import com.pridatra.pokerhelper.calc.CardMonitor;
 
 /**
  * 悬浮 起手牌推荐 View
@@ -84,7 +85,7 @@ public class FloatHoleCardRangeView extends LinearLayout {
     // Needs exactly two hole cards. An enemy position of "UNDEFINE" means no advice is shown.
     if (holeCards == null || holeCards.length != 2) {
       return;
-    } else if (TextUtils.equals(enemyPosition, "UNDEFINE")) {
+    } else if (TextUtils.equals(enemyPosition, CardMonitor.UNDEFINED)) {
       return;
     }
 
@@ -134,11 +135,11 @@ public class FloatHoleCardRangeView extends LinearLayout {
         option1 = result.getAction();
         option2 = -1;
       } else if (raiseP > 50) {
-        option1 = 1;
+        option1 = ActionResult.ACTION_RAISE;
         option2 = result.getAction();
       } else {
         option1 = result.getAction();
-        option2 = 1;
+        option2 = ActionResult.ACTION_RAISE;
       }
 
       // A duplicate second option is dropped; -1 means no second option.
@@ -147,9 +148,9 @@ public class FloatHoleCardRangeView extends LinearLayout {
       }
 
       String text1 = "";
-      if (option1 == 1) {
+      if (option1 == ActionResult.ACTION_RAISE) {
         text1 = String.format(getResources().getString(R.string.preflop_advisor_raise), size);
-      } else if (option1 == 3) {
+      } else if (option1 == ActionResult.ACTION_FOLD) {
         text1 = getResources().getString(R.string.preflop_advisor_fold);
       } else {
         text1 = getResources().getString(R.string.preflop_advisor_call);
@@ -157,11 +158,11 @@ public class FloatHoleCardRangeView extends LinearLayout {
       recommendActionText.setText(text1);
 
       String text2 = null;
-      if (option2 == 1) {
+      if (option2 == ActionResult.ACTION_RAISE) {
         text2 = String.format(getResources().getString(R.string.preflop_advisor_raise), size);
-      } else if (option2 == 3) {
+      } else if (option2 == ActionResult.ACTION_FOLD) {
         text2 = getResources().getString(R.string.preflop_advisor_fold);
-      } else if (option2 == 2) {
+      } else if (option2 == ActionResult.ACTION_CALL) {
         text2 = getResources().getString(R.string.preflop_advisor_call);
       }
 

@@ -328,13 +328,13 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
                     layoutRecommend.setVisibility(View.GONE);
                     layoutSeldom.setVisibility(View.GONE);
 
-                    ActionResult action_result = bundle.getParcelable("action_result");
+                    ActionResult actionResult = bundle.getParcelable("action_result");
 
-                    Logger.d("FloatHudView", "action_result11 = " + action_result);
+                    Logger.d("FloatHudView", "action_result11 = " + actionResult);
 
-                    if (action_result != null) {
+                    if (actionResult != null) {
                         layoutRecommend.setVisibility(View.VISIBLE);
-                        float raiseSize = action_result.getRaiseSize();
+                        float raiseSize = actionResult.getRaiseSize();
                         // A raise size of 0 is shown as 0.5 in the raise text.
                         if (raiseSize == 0) {
                             raiseSize = 0.5f;
@@ -346,15 +346,15 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
                         // With raise percent 0 there is no seldom action. Above 50, raise becomes
                         // the main action and the result's own action the seldom one. From 1 to
                         // 50, including exactly 50, the own action stays main and raise is seldom.
-                        if (action_result.getRaisePercent() == 0) {
-                            main = action_result.getAction();
+                        if (actionResult.getRaisePercent() == 0) {
+                            main = actionResult.getAction();
                             seldom = -1;
-                        } else if (action_result.getRaisePercent() > 50) {
-                            main = 1;
-                            seldom = action_result.getAction();
+                        } else if (actionResult.getRaisePercent() > 50) {
+                            main = ActionResult.ACTION_RAISE;
+                            seldom = actionResult.getAction();
                         } else {
-                            main = action_result.getAction();
-                            seldom = 1;
+                            main = actionResult.getAction();
+                            seldom = ActionResult.ACTION_RAISE;
                         }
 
                         // Applies when the own action is already raise, so the same action is not
@@ -365,10 +365,10 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
 
                         String actionText;
                         // Any main code other than 1 or 3 is shown as call.
-                        actionText = main == 1
+                        actionText = main == ActionResult.ACTION_RAISE
                                 ?
                                 String.format(getResources().getString(R.string.preflop_advisor_raise), raiseSize)
-                                : main == 3
+                                : main == ActionResult.ACTION_FOLD
                                 ? getResources().getString(R.string.preflop_advisor_fold)
                                 : getResources().getString(R.string.preflop_advisor_call);
 
@@ -376,12 +376,12 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
 
                         String seldomActionText = null;
                         // -1 or an unknown code yields null, which hides the seldom row below.
-                        seldomActionText = seldom == 1
+                        seldomActionText = seldom == ActionResult.ACTION_RAISE
                                 ?
                                 String.format(getResources().getString(R.string.preflop_advisor_raise), raiseSize)
-                                : seldom == 3
+                                : seldom == ActionResult.ACTION_FOLD
                                 ? getResources().getString(R.string.preflop_advisor_fold)
-                                : seldom == 2
+                                : seldom == ActionResult.ACTION_CALL
                                 ? getResources().getString(R.string.preflop_advisor_call)
                                 : null;
 
@@ -414,7 +414,7 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        CardMonitor.getInstance().setListener((CardMonitor.CardMonitorListener) null);
+        CardMonitor.getInstance().setListener(null);
     }
 
     /**
@@ -433,8 +433,8 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        int initialX = AppPreferences.getInt2("KEY_HUD_VIEW_X", -1);
-        int initialY = AppPreferences.getInt2("KEY_HUD_VIEW_Y", -1);
+        int initialX = AppPreferences.getInt("KEY_HUD_VIEW_X", -1);
+        int initialY = AppPreferences.getInt("KEY_HUD_VIEW_Y", -1);
 
         // -1 for both keys means no saved position. On a 1080x1920 screen, x = 21 (2% of the
         // width) and y = 960 minus half the measured height, which is 0 if the view is not yet
@@ -576,9 +576,9 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
     }
 
     @Override
-    public void onBestHand(String desc, List<String> topCards, List<String> otherCards, boolean conflict) {
-        // conflict takes priority: the nuts text is shown and desc is ignored.
-        if (conflict) {
+    public void onBestHand(String desc, List<String> biggerHands, List<String> cards, boolean isNuts) {
+        // isNuts takes priority: the nuts text is shown and desc is ignored.
+        if (isNuts) {
             handler.removeMessages(MSG_NUTS);
             handler.sendEmptyMessage(MSG_NUTS);
             handler.removeMessages(MSG_SHOW_HUD);
@@ -586,7 +586,7 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
             return;
         }
 
-        // An empty desc without conflict posts nothing and does not show the HUD.
+        // An empty desc without isNuts posts nothing and does not show the HUD.
         if (!TextUtils.isEmpty(desc)) {
             handler.removeMessages(MSG_SHOW_TEXT);
             Message message = handler.obtainMessage(MSG_SHOW_TEXT);
@@ -631,13 +631,9 @@ public class FloatHudView extends FrameLayout implements View.OnTouchListener, C
             }
         }
 
-        Collections.sort(list, new Comparator() {
+        Collections.sort(list, new Comparator<Pair<String, Float>>() {
             @Override
-            public int compare(Object o, Object t1) {
-                return compareByScore((Pair<String, Float>) o, (Pair<String, Float>) t1);
-            }
-
-            public int compareByScore(Pair<String, Float> s1, Pair<String, Float> s2) {
+            public int compare(Pair<String, Float> s1, Pair<String, Float> s2) {
                 // Arguments are swapped for descending order. Collections.sort is stable, so equal
                 // rates keep their ranking order.
                 return Float.compare(s2.second, s1.second);

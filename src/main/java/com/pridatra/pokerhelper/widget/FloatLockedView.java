@@ -78,10 +78,10 @@ public class FloatLockedView extends FrameLayout {
             @Override
             public boolean onPreDraw() {
                 getViewTreeObserver().removeOnPreDrawListener(this);
-                ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(FloatLockedView.this, "translationX",
+                ObjectAnimator slideInAnimator = ObjectAnimator.ofFloat(FloatLockedView.this, "translationX",
                         -getWidth(), 0);
-                alphaAnimator.setDuration(400);
-                alphaAnimator.start();
+                slideInAnimator.setDuration(400);
+                slideInAnimator.start();
                 return false;
             }
         });

@@ -287,10 +287,10 @@ public class FloatPokerPanelView extends FrameLayout {
         CardMonitor.getInstance().getOwnCardsList().clear();
         CardMonitor.getInstance().getPublicCardsList().clear();
 
-        SparseArray<String> ownCards = new SparseArray<>();
-        ArrayList<String> secondCards = new ArrayList<>();
-        refreshAllCards(ownCards, ownCards, secondCards);
-        showResultView(secondCards, secondCards);
+        SparseArray<String> emptySlots = new SparseArray<>();
+        ArrayList<String> emptyCards = new ArrayList<>();
+        refreshAllCards(emptySlots, emptySlots, emptyCards);
+        showResultView(emptyCards, emptyCards);
         resetHoldCards();
     }
 
@@ -358,8 +358,8 @@ public class FloatPokerPanelView extends FrameLayout {
         }
 
         publicCards.clear();
-        int size1 = fixedPublicCards.size();
-        for (int i = 0; i < size1; i++) {
+        int publicSize = fixedPublicCards.size();
+        for (int i = 0; i < publicSize; i++) {
             if (!fixedPublicCards.get(i).equals(CARD_UNKNOWN)) {
                 publicCards.put(PUBLIC_CARD_1 + i, fixedPublicCards.get(i));
             }
@@ -424,7 +424,7 @@ public class FloatPokerPanelView extends FrameLayout {
                 invalid.add(holdSelectedCards.valueAt(i));
             }
 
-            FloatWindowManager.getInstance().showSelectedCards(invalid);
+            FloatWindowManager.getInstance().showCardSelector(invalid);
         }
     }
 
@@ -432,7 +432,7 @@ public class FloatPokerPanelView extends FrameLayout {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows. Older releases
         // use TYPE_SYSTEM_ALERT.
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.format = PixelFormat.RGBA_8888;
         // The window never takes focus, so key input stays with the app underneath. The blank area
         // inside it handles taps outside the panel.
@@ -663,24 +663,24 @@ public class FloatPokerPanelView extends FrameLayout {
         }
 
         if ((ownCards.size() == 2 && publicCards.size() == 3) || (ownCards.size() == 2 && publicCards.size() == 4)) {
-            List<float[]> deques = CardMonitor.getInstance().getEquities();
+            List<float[]> storedEquities = CardMonitor.getInstance().getEquities();
             // When no equities are stored yet, the previous result view is left in place.
-            if (deques.size() == 0) {
+            if (storedEquities.size() == 0) {
                 return;
             }
 
-            float[] ffs = deques.get(0);
+            float[] equities = storedEquities.get(0);
             FloatPokerHandsView resultView = new FloatPokerHandsView(getContext());
-            resultView.setResult(PokerResultView.toPairList(ffs));
+            resultView.setResult(PokerResultView.toPairList(equities));
             resultContainer.removeAllViews();
             resultContainer.addView(resultView);
         }
 
         if (ownCards.size() == 2 && publicCards.size() == 5) {
             FloatNutsView resultView = new FloatNutsView(getContext());
-            resultView.showYourRank(CardMonitor.getInstance().getLastAction(),
-                    CardMonitor.getInstance().getFirstCards(),
-                    CardMonitor.getInstance().isWin());
+            resultView.showYourRank(CardMonitor.getInstance().getHandRanking(),
+                    CardMonitor.getInstance().getBiggerHands(),
+                    CardMonitor.getInstance().isNuts());
             resultContainer.removeAllViews();
             resultContainer.addView(resultView);
         }
@@ -714,19 +714,19 @@ public class FloatPokerPanelView extends FrameLayout {
 
             CalculateManager.getInstance().calculateRangeEquity(hole, holeRangeSeekBar.getProgress(), public5s, new CalculateManager.EquityCallback() {
                 @Override
-                public void onEquity(float[] ffs) {
+                public void onEquity(float[] equities) {
                     if (getContext() == null) {
                         return;
                     }
 
                     // Anything other than a win and split pair is ignored.
-                    if (ffs.length != 2) {
+                    if (equities.length != 2) {
                         return;
                     }
                     // A fraction becomes a percent with two decimals. For example, 0.56789 gives
                     // 5678.9, rounds to 5679 and prints as 56.79.
-                    float winRate = Math.round(ffs[0] * 10000f) / 100f;
-                    float splitRate = Math.round(ffs[1] * 10000f) / 100f;
+                    float winRate = Math.round(equities[0] * 10000f) / 100f;
+                    float splitRate = Math.round(equities[1] * 10000f) / 100f;
                     rangeWinRateText.setText(getContext().getString(R.string.my_win_rate, winRate + "%"));
                     rangeSplitRateText.setText(getContext().getString(R.string.split_rate, splitRate + "%"));
                 }
@@ -765,13 +765,13 @@ public class FloatPokerPanelView extends FrameLayout {
 
         CalculateManager.getInstance().calculateEquityVsHands(hole, holdSelected, public5s, new CalculateManager.EquityCallback() {
             @Override
-            public void onEquity(float[] ffs) {
+            public void onEquity(float[] equities) {
                 if (getContext() == null) {
                     return;
                 }
 
-                float winRate = Math.round(ffs[0] * 10000f) / 100f;
-                float splitRate = Math.round(ffs[1] * 10000f) / 100f;
+                float winRate = Math.round(equities[0] * 10000f) / 100f;
+                float splitRate = Math.round(equities[1] * 10000f) / 100f;
                 holeWinRateText.setText(getContext().getString(R.string.my_win_rate, winRate + "%"));
                 holeSplitRateText.setText(getContext().getString(R.string.split_rate, splitRate + "%"));
             }
@@ -787,19 +787,19 @@ public class FloatPokerPanelView extends FrameLayout {
 
             CalculateManager.getInstance().lookupRangeIndex(hole, new CalculateManager.EquityCallback() {
                 @Override
-                public void onEquity(float[] ffs) {
+                public void onEquity(float[] equities) {
                     // A result other than a single non-negative value means no range index was
                     // found, and the current result view is kept.
-                    if (ffs.length != 1 || ffs[0] < 0) {
+                    if (equities.length != 1 || equities[0] < 0) {
                         return;
                     }
 
                     // Stored so that showResultView can rebuild this view from CardMonitor when
                     // the panel is attached again.
-                    CardMonitor.getInstance().setEquity(ffs[0]);
+                    CardMonitor.getInstance().setEquity(equities[0]);
 
                     FloatHoleCardRangeView resultView = new FloatHoleCardRangeView(getContext());
-                    resultView.setTopRange(ffs[0]);
+                    resultView.setTopRange(equities[0]);
                     resultView.updateAdvice(hole, CardMonitor.getInstance().getMyPos(), CardMonitor.getInstance().getRaisePos());
                     resultContainer.removeAllViews();
                     resultContainer.addView(resultView);
@@ -822,20 +822,20 @@ public class FloatPokerPanelView extends FrameLayout {
 
             CalculateManager.getInstance().calculateEquity(hole, public5s, new CalculateManager.EquityCallback() {
                 @Override
-                public void onEquity(float[] ffs) {
+                public void onEquity(float[] equities) {
                     // An empty result leaves both the stored equities and the current view
                     // unchanged.
-                    if (ffs.length == 0) {
+                    if (equities.length == 0) {
                         return;
                     }
                     // 仅仅用于存储
-                    List<float[]> deques = Arrays.asList(new float[][] {ffs});
+                    List<float[]> storedEquities = Arrays.asList(new float[][] {equities});
                     // showResultView reads back the first entry of this list when the panel is
                     // attached again.
-                    CardMonitor.getInstance().setEquities(deques);
+                    CardMonitor.getInstance().setEquities(storedEquities);
 
                     FloatPokerHandsView resultView = new FloatPokerHandsView(getContext());
-                    resultView.setResult(PokerResultView.toPairList(ffs));
+                    resultView.setResult(PokerResultView.toPairList(equities));
                     resultContainer.removeAllViews();
                     resultContainer.addView(resultView);
                 }
@@ -855,15 +855,15 @@ public class FloatPokerPanelView extends FrameLayout {
 
             CalculateManager.getInstance().calculateEquity(hole, public5s, new CalculateManager.EquityCallback() {
                 @Override
-                public void onEquity(float[] ffs) {
-                    if (ffs.length == 0) {
+                public void onEquity(float[] equities) {
+                    if (equities.length == 0) {
                         return;
                     }
-                    List<float[]> deques = Arrays.asList(new float[][] {ffs});
-                    CardMonitor.getInstance().setEquities(deques);
+                    List<float[]> storedEquities = Arrays.asList(new float[][] {equities});
+                    CardMonitor.getInstance().setEquities(storedEquities);
 
                     FloatPokerHandsView resultView = new FloatPokerHandsView(getContext());
-                    resultView.setResult(PokerResultView.toPairList(ffs));
+                    resultView.setResult(PokerResultView.toPairList(equities));
                     resultContainer.removeAllViews();
                     resultContainer.addView(resultView);
                 }
@@ -885,21 +885,21 @@ public class FloatPokerPanelView extends FrameLayout {
 
             CalculateManager.getInstance().calculateBestHand(hole, public5s, new CalculateManager.BestHandCallback() {
                 @Override
-                public void onBestHand(String nuts, List<String> first, List<String> second, boolean win) {
+                public void onBestHand(String ranking, List<String> biggerHands, List<String> cards, boolean isNuts) {
                     // The hand result is kept in CardMonitor so a later attach can show the nuts
                     // view without calculating again.
-                    CardMonitor.getInstance().setLastAction(nuts);
-                    CardMonitor.getInstance().setFirstCards(first);
-                    CardMonitor.getInstance().setSecondCards(second);
-                    CardMonitor.getInstance().setWin(win);
+                    CardMonitor.getInstance().setHandRanking(ranking);
+                    CardMonitor.getInstance().setBiggerHands(biggerHands);
+                    CardMonitor.getInstance().setSecondCards(cards);
+                    CardMonitor.getInstance().setNuts(isNuts);
 
                     FloatNutsView resultView = new FloatNutsView(getContext());
-                    resultView.showYourRank(nuts, first, win);
+                    resultView.showYourRank(ranking, biggerHands, isNuts);
                     resultContainer.removeAllViews();
                     resultContainer.addView(resultView);
 
-                    // Redraws every slot with the cards in second highlighted.
-                    refreshAllCards(ownCards, publicCards, second);
+                    // Redraws every slot with the best hand's cards highlighted.
+                    refreshAllCards(ownCards, publicCards, cards);
                 }
             });
         }
@@ -925,11 +925,11 @@ public class FloatPokerPanelView extends FrameLayout {
      */
     private void saveCard(String card) {
         if (currentSlot < 10) {
-            CardMonitor.getInstance().setOwnCard(currentSlot - 1, card);
+            CardMonitor.getInstance().setOwnCard(currentSlot - OWN_CARD_1, card);
         }
 
         if (currentSlot > 10 && currentSlot < 20) {
-            CardMonitor.getInstance().setPublicCard(currentSlot - 11, card);
+            CardMonitor.getInstance().setPublicCard(currentSlot - PUBLIC_CARD_1, card);
         }
     }
 }

@@ -122,13 +122,9 @@ public class PokerResultView extends LinearLayout {
                 result.add(new Pair<>(handRanking.getName(), prediction[i]));
             }
         }
-        Collections.sort(result, new Comparator() {
+        Collections.sort(result, new Comparator<Pair<String, Float>>() {
             @Override
-            public int compare(Object obj1, Object obj2) {
-                return compareByScore((Pair<String, Float>) obj1, (Pair<String, Float>) obj2);
-            }
-
-            public int compareByScore(Pair<String, Float> pair1, Pair<String, Float> pair2) {
+            public int compare(Pair<String, Float> pair1, Pair<String, Float> pair2) {
                 // The arguments are swapped to sort in descending order.
                 return Float.compare(pair2.second, pair1.second);
             }

@@ -110,7 +110,7 @@ public class FloatWindowManager {
      * The card picker over the panel: the cards in selected can't be picked, and the picked card
      * goes to the panel as ACTION_SELECT_CARD. A tap beside the cards closes it.
      */
-    public void showSelectedCards(List<String> selected) {
+    public void showCardSelector(List<String> selected) {
         FCard52View cards = new FCard52View(context);
         cards.setHasSelected(selected);
         cards.setFCard52ClickListener(new FCard52View.CardClickListener() {

@@ -234,8 +234,8 @@ public class OverlayTest {
         touch(hud, MotionEvent.ACTION_DOWN, hud.getWidth() - 1, hud.getHeight() - 1);
         touch(hud, MotionEvent.ACTION_MOVE, hud.getWidth() + 99, hud.getHeight() + 49);
         touch(hud, MotionEvent.ACTION_UP, hud.getWidth() + 99, hud.getHeight() + 49);
-        assertEquals(x + 100, AppPreferences.getInt2("KEY_HUD_VIEW_X", -1));
-        assertEquals(y + 50, AppPreferences.getInt2("KEY_HUD_VIEW_Y", -1));
+        assertEquals(x + 100, AppPreferences.getInt("KEY_HUD_VIEW_X", -1));
+        assertEquals(y + 50, AppPreferences.getInt("KEY_HUD_VIEW_Y", -1));
 
         bringToFront("com.android.launcher");
         await(() -> windows().isEmpty());
