@@ -441,10 +441,10 @@ public class CalculatorFragment extends Fragment {
                     }
                     // Rounds to two decimals of a percent. For example, 0.56789 becomes 5678.9,
                     // rounds to 5679, and shows as "56.79%".
-                    int value = Math.round(equities[0] * 10000);
-                    float winRate = value / 100f;
-                    int value2 = Math.round(equities[1] * 10000);
-                    float splitRate = value2 / 100f;
+                    int winBasisPoints = Math.round(equities[0] * 10000);
+                    float winRate = winBasisPoints / 100f;
+                    int splitBasisPoints = Math.round(equities[1] * 10000);
+                    float splitRate = splitBasisPoints / 100f;
 
                     rangeMyWinRateText.setText(getString(R.string.my_win_rate, winRate + "%"));
                     rangeSplitRateText.setText(getString(R.string.split_rate, splitRate + "%"));
@@ -505,10 +505,10 @@ public class CalculatorFragment extends Fragment {
                         if (getContext() == null) {
                             return;
                         }
-                        int value = Math.round(equities[0] * 10000);
-                        float winRate = value / 100f;
-                        int value2 = Math.round(equities[1] * 10000);
-                        float splitRate = value2 / 100f;
+                        int winBasisPoints = Math.round(equities[0] * 10000);
+                        float winRate = winBasisPoints / 100f;
+                        int splitBasisPoints = Math.round(equities[1] * 10000);
+                        float splitRate = splitBasisPoints / 100f;
 
                         holeMyWinRateText.setText(getString(R.string.my_win_rate, winRate + "%"));
                         holeSplitRateText.setText(getString(R.string.split_rate, splitRate + "%"));

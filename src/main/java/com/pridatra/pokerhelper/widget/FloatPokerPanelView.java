@@ -374,8 +374,8 @@ public class FloatPokerPanelView extends FrameLayout {
         rangeView.setRangeProgress(progress);
         // The cast to double keeps the division from truncating. For example, 50 of 1326 gives
         // 3.7707..., and the next line rounds it to two decimals as 3.77.
-        double v = (double) rangeView.getKindSum(progress) / rangeView.getMaxKindSum() * 100;
-        holeRangeText.setText(Math.round(v * 100) / 100.0 + "%");
+        double percent = (double) rangeView.getKindSum(progress) / rangeView.getMaxKindSum() * 100;
+        holeRangeText.setText(Math.round(percent * 100) / 100.0 + "%");
 
         String result = String.format(getContext().getString(R.string.include_result),
                 rangeView.getKindSum(progress), rangeView.getMaxKindSum(), rangeView.getRangeDescription(progress));
@@ -527,7 +527,7 @@ public class FloatPokerPanelView extends FrameLayout {
      * Cards are a suit symbol followed by the rank text. A string shorter than 2 characters, or
      * one whose first character is not one of the four suit symbols, shows the unknown view.
      */
-    private void showCard(String card, FPokerCardUnknowView unKnowView, FPokerCardView cardView, boolean highLight) {
+    private void showCard(String card, FPokerCardUnknowView unknownView, FPokerCardView cardView, boolean highLight) {
         int suit = -1;
         String value = "";
         if (card.length() >= 2) {
@@ -551,11 +551,11 @@ public class FloatPokerPanelView extends FrameLayout {
         // Highlight is cleared when falling back to unknown, so a hidden card view keeps no stale
         // highlight.
         if (suit == -1) {
-            unKnowView.setVisibility(VISIBLE);
+            unknownView.setVisibility(VISIBLE);
             cardView.setVisibility(GONE);
             cardView.setHighLight(false);
         } else {
-            unKnowView.setVisibility(GONE);
+            unknownView.setVisibility(GONE);
             cardView.setVisibility(VISIBLE);
 
             cardView.setOrdinalStr(value);
